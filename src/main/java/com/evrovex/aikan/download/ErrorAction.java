@@ -1,0 +1,26 @@
+package com.evrovex.aikan.download;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Stateless, so one shared instance serves every subscription.
+ */
+final class ErrorAction implements Action1 {
+  private static final ErrorAction INSTANCE = new ErrorAction();
+
+  private ErrorAction() {
+  }
+
+  public static Action1 getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void call(Object arg) {
+    // The argument must be a Throwable.
+    VideoDownloadService.logError((Throwable) arg);
+  }
+}

@@ -1,0 +1,10 @@
+package com.evrovex.aikan.entity;
+
+/**
+ * Status-only reply with reCode and reMsg and no payload.
+ */
+public class UserUseInfo {
+
+    public String reCode;
+    public String reMsg;
+}

@@ -1,0 +1,6 @@
+package com.evrovex.aikan.event;
+
+/**
+ * Has no fields; only its class tells it apart from the other empty holders.
+ */
+public class TriggerHolder {}

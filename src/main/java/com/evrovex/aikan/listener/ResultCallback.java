@@ -1,0 +1,6 @@
+package com.evrovex.aikan.listener;
+
+public interface ResultCallback {
+
+    void onResult(String result, String downloadPath);
+}

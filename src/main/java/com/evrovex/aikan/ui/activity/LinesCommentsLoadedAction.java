@@ -1,0 +1,28 @@
+package com.evrovex.aikan.ui.activity;
+
+import com.evrovex.aikan.entity.LinesCommentEntity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+final class LinesCommentsLoadedAction implements Action1 {
+
+  private final LinesDetailActivity activity;
+
+  private LinesCommentsLoadedAction(LinesDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action1 create(LinesDetailActivity activity) {
+    return new LinesCommentsLoadedAction(activity);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void call(Object entity) {
+    // Forwards each emitted item to the activity. An item that is not a LinesCommentEntity throws
+    // ClassCastException here.
+    activity.onCommentsLoaded((LinesCommentEntity) entity);
+  }
+}

@@ -1,0 +1,26 @@
+package com.evrovex.aikan.ui.activity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+final class LinesSubmitErrorAction implements Action1 {
+
+  private final LinesEditActivity activity;
+
+  private LinesSubmitErrorAction(LinesEditActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action1 create(LinesEditActivity activity) {
+    return new LinesSubmitErrorAction(activity);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void call(Object entity) {
+    // The error goes to this specific activity instance. A non-Throwable item throws
+    // ClassCastException first.
+    activity.onSubmitError((Throwable) entity);
+  }
+}

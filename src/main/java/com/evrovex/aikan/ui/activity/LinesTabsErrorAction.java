@@ -1,0 +1,26 @@
+package com.evrovex.aikan.ui.activity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Holds no activity reference. The single instance forwards errors to a static handler.
+ */
+final class LinesTabsErrorAction implements Action1 {
+  private static final LinesTabsErrorAction INSTANCE = new LinesTabsErrorAction();
+
+  private LinesTabsErrorAction() {
+    super();
+  }
+
+  public static Action1 getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void call(Object entity) {
+    LinesVideoSearchActivity.logTabsError((Throwable) entity);
+  }
+}

@@ -1,0 +1,26 @@
+package com.evrovex.aikan.ui.activity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Shared stateless instance. Load errors go to a static handler, not to any activity.
+ */
+final class PlayRecordLoadErrorAction implements Action1 {
+  private static final PlayRecordLoadErrorAction INSTANCE = new PlayRecordLoadErrorAction();
+
+  private PlayRecordLoadErrorAction() {
+    super();
+  }
+
+  public static Action1 getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void call(Object entity) {
+    PlayRecordActivity.ignoreLoadError((Throwable) entity);
+  }
+}

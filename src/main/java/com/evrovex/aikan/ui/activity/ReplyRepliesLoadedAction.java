@@ -1,0 +1,27 @@
+package com.evrovex.aikan.ui.activity;
+
+import com.evrovex.aikan.entity.ReplyListEntity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+final class ReplyRepliesLoadedAction implements Action1 {
+
+  private final ReplyListActivity activity;
+
+  private ReplyRepliesLoadedAction(ReplyListActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action1 create(ReplyListActivity activity) {
+    return new ReplyRepliesLoadedAction(activity);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void call(Object entity) {
+    // An item that is not a ReplyListEntity throws ClassCastException before onRepliesLoaded runs.
+    activity.onRepliesLoaded((ReplyListEntity) entity);
+  }
+}

@@ -1,0 +1,26 @@
+package com.evrovex.aikan.ui.activity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+final class ResultErrorHandlers implements Action1 {
+
+  private final SearchActivity activity;
+
+  private ResultErrorHandlers(SearchActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action1 create(SearchActivity activity) {
+    return new ResultErrorHandlers(activity);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void call(Object entity) {
+    // Needs this activity instance. A non-Throwable item throws ClassCastException before
+    // onResultError runs.
+    activity.onResultError((Throwable) entity);
+  }
+}

@@ -1,0 +1,22 @@
+package com.evrovex.aikan.ui.activity.hot;
+
+import rx.functions.Action1;
+
+final class HotVideoStackTraceHandler implements Action1 {
+  /**
+   * Holds no state, so one shared instance serves all subscriptions. Errors go to printStackTrace.
+   */
+  private static final HotVideoStackTraceHandler INSTANCE = new HotVideoStackTraceHandler();
+
+  private HotVideoStackTraceHandler() {
+  }
+
+  public static Action1 instance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public void call(Object object) {
+    HotVideoActivity.printStackTrace((Throwable) object);
+  }
+}

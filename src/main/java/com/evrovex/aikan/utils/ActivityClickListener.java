@@ -1,0 +1,26 @@
+package com.evrovex.aikan.utils;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/**
+ * Forwards a dialog click, with the activity captured at creation, to bb$1.a.
+ */
+final class ActivityClickListener implements DialogInterface.OnClickListener {
+
+    private final Activity activity;
+
+    private ActivityClickListener(final Activity activity) {
+        this.activity = activity;
+    }
+
+    public static DialogInterface.OnClickListener create(final Activity activity) {
+        return new ActivityClickListener(activity);
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        bb$1.a(activity, dialog, which);
+    }
+
+}
