@@ -1,6 +1,5 @@
 package com.evrovex.aikan.download;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -18,7 +17,6 @@ final class ErrorAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object arg) {
     // The argument must be a Throwable.
     VideoDownloadService.logError((Throwable) arg);

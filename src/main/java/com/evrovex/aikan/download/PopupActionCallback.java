@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.evrovex.aikan.utils.permission.PermissionRequester;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Keeps the tapped position and view so the click handled after the permission is granted acts on
@@ -29,7 +28,6 @@ final class PopupActionCallback implements PermissionRequester.PermissionCallbac
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onGranted() {
     owner.handleItemClick(position, view);
   }

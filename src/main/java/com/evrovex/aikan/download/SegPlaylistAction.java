@@ -2,7 +2,6 @@ package com.evrovex.aikan.download;
 
 import com.evrovex.aikan.entity.SegPlayListEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -26,7 +25,6 @@ final class SegPlaylistAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object arg) {
     // The argument must be a SegPlayListEntity; anything else throws ClassCastException.
     service.storeSegListEntity(title, path, (SegPlayListEntity) arg);

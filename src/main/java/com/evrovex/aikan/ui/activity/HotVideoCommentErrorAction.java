@@ -1,6 +1,5 @@
 package com.evrovex.aikan.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -17,7 +16,6 @@ final class HotVideoCommentErrorAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object entity) {
     // Any item that is not a Throwable fails here with ClassCastException before the activity is
     // called.

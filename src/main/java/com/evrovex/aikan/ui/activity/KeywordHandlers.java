@@ -2,7 +2,6 @@ package com.evrovex.aikan.ui.activity;
 
 import com.evrovex.aikan.entity.SearchKeywordEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -19,7 +18,6 @@ final class KeywordHandlers implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object entity) {
     // A non-SearchKeywordEntity item throws ClassCastException here. A null item passes the cast
     // and reaches onKeywordResult.

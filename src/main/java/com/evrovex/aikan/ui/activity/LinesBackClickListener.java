@@ -2,7 +2,6 @@ package com.evrovex.aikan.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class LinesBackClickListener implements View.OnClickListener {
 
@@ -17,7 +16,6 @@ final class LinesBackClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View v) {
     // Passes the clicked view through unchanged, so the activity can tell which view triggered it.
     activity.onBackClick(v);

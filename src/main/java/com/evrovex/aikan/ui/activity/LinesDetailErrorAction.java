@@ -1,6 +1,5 @@
 package com.evrovex.aikan.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -20,7 +19,6 @@ final class LinesDetailErrorAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object entity) {
     LinesDetailActivity.onDetailError((Throwable) entity);
   }

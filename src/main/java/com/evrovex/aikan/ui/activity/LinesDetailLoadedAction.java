@@ -2,7 +2,6 @@ package com.evrovex.aikan.ui.activity;
 
 import com.evrovex.aikan.entity.LinesDetailEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -19,7 +18,6 @@ final class LinesDetailLoadedAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object entity) {
     // Casts before forwarding, so an emitted item of another type throws ClassCastException and
     // never reaches onDetailLoaded.

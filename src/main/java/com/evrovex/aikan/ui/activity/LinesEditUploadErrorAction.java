@@ -1,6 +1,5 @@
 package com.evrovex.aikan.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -21,7 +20,6 @@ final class LinesEditUploadErrorAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object entity) {
     activity.onUploadError((Throwable) entity);
   }

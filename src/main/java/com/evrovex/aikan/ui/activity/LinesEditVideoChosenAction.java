@@ -1,8 +1,6 @@
 package com.evrovex.aikan.ui.activity;
 
-import com.evrovex.aikan.event.event;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -19,7 +17,6 @@ final class LinesEditVideoChosenAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object entity) {
     // Items on this stream must be CategoryHolder instances. Any other type throws
     // ClassCastException before onVideoChosen runs.

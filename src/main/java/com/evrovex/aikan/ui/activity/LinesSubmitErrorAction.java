@@ -1,6 +1,5 @@
 package com.evrovex.aikan.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -17,7 +16,6 @@ final class LinesSubmitErrorAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object entity) {
     // The error goes to this specific activity instance. A non-Throwable item throws
     // ClassCastException first.

@@ -2,7 +2,6 @@ package com.evrovex.aikan.ui.activity;
 
 import com.evrovex.aikan.entity.LinesAddEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -19,7 +18,6 @@ final class LinesSubmitResultAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object entity) {
     // A null result casts without error and is handed to onSubmitResult as null.
     activity.onSubmitResult((LinesAddEntity) entity);

@@ -1,8 +1,6 @@
 package com.evrovex.aikan.ui.activity;
 
-import com.evrovex.aikan.event.event;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -19,7 +17,6 @@ final class LinesVideoSearchChosenAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object entity) {
     // Same cast as LinesEditVideoChosenAction, but delivered to the search activity. Other item
     // types throw ClassCastException.

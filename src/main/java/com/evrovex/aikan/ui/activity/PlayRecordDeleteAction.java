@@ -2,7 +2,6 @@ package com.evrovex.aikan.ui.activity;
 
 import com.evrovex.aikan.entity.CommonResponse;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -21,7 +20,6 @@ final class PlayRecordDeleteAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object entity) {
     PlayRecordActivity.onDeleteResponse((CommonResponse) entity);
   }

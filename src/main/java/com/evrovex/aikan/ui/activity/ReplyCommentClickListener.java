@@ -2,7 +2,6 @@ package com.evrovex.aikan.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class ReplyCommentClickListener implements View.OnClickListener {
 
@@ -17,7 +16,6 @@ final class ReplyCommentClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View v) {
     // The clicked view is forwarded unchanged, so onCommentClick can tell which view fired.
     activity.onCommentClick(v);

@@ -2,7 +2,6 @@ package com.evrovex.aikan.ui.activity;
 
 import android.app.AlertDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -21,7 +20,6 @@ final class ReplyDeleteErrorAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object entity) {
     ReplyListActivity.onDeleteError(dialog, (Throwable) entity);
   }

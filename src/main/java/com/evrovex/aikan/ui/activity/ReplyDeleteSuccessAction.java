@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import com.evrovex.aikan.entity.EmptyEntity;
 import com.evrovex.aikan.entity.ReplyListEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -32,7 +31,6 @@ final class ReplyDeleteSuccessAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object entity) {
     activity.onDeleteSuccess(dialog, bean, (EmptyEntity) entity);
   }

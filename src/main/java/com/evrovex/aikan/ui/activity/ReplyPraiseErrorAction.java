@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -33,7 +32,6 @@ final class ReplyPraiseErrorAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object entity) {
     activity.onPraiseError(praiseCount, praiseIcon, dialog, (Throwable) entity);
   }

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 
 import com.evrovex.aikan.entity.EmptyEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -27,7 +26,6 @@ final class ReplyPraiseSuccessAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object entity) {
     activity.onPraiseSuccess(dialog, (EmptyEntity) entity);
   }

@@ -2,7 +2,6 @@ package com.evrovex.aikan.ui.activity;
 
 import com.evrovex.aikan.entity.ReplyListEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -19,7 +18,6 @@ final class ReplyRepliesLoadedAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object entity) {
     // An item that is not a ReplyListEntity throws ClassCastException before onRepliesLoaded runs.
     activity.onRepliesLoaded((ReplyListEntity) entity);

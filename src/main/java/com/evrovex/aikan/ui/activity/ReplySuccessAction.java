@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 
 import com.evrovex.aikan.entity.CommentReplyEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -31,7 +30,6 @@ final class ReplySuccessAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object entity) {
     activity.onReplySuccess(dialog, content, (CommentReplyEntity) entity);
   }

@@ -1,6 +1,5 @@
 package com.evrovex.aikan.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -17,7 +16,6 @@ final class ResultErrorHandlers implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object entity) {
     // Needs this activity instance. A non-Throwable item throws ClassCastException before
     // onResultError runs.

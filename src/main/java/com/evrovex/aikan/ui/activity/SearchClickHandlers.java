@@ -2,7 +2,6 @@ package com.evrovex.aikan.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class SearchClickHandlers implements View.OnClickListener {
 
@@ -17,7 +16,6 @@ final class SearchClickHandlers implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View v) {
     // The clicked view is forwarded unchanged, so onSearchClick can tell which view fired.
     activity.onSearchClick(v);
