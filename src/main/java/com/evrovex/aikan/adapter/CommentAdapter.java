@@ -155,14 +155,14 @@ public class CommentAdapter extends RecyclerView.Adapter {
         map.put("status", status);
 
         ApiFactory.getVideoApi()
-                .praise(map)
+                .praiseComment(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onPraiseResponse(holder, dataBean, response),
                         throwable -> onPraiseError(holder, dataBean, throwable));
     }
 
-    private void onPraiseResponse(CommentHolder holder, YingpingEntity.DataBean dataBean, CommonResponse response) {
+    void onPraiseResponse(CommentHolder holder, YingpingEntity.DataBean dataBean, CommonResponse response) {
         holder.commentZanImage.setClickable(true);
         // Only reCode "0" counts as success; on success the flag flips and the count follows, e.g.
         // 9 unliked becomes 10 liked.
@@ -188,7 +188,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void onPraiseError(CommentHolder holder, YingpingEntity.DataBean dataBean, Throwable throwable) {
+    void onPraiseError(CommentHolder holder, YingpingEntity.DataBean dataBean, Throwable throwable) {
         holder.commentZanImage.setClickable(true);
         if (dataBean.ispraise) {
             ToastUtils.showToast("取消赞失败");

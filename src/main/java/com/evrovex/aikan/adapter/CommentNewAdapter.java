@@ -154,7 +154,7 @@ public class CommentNewAdapter extends RecyclerView.Adapter  {
     /**
      * A busCode of "0" counts as success. Any other value leaves the item untouched.
      */
-    private void onZanResult(CommentHolder viewHolder, CommentListEntity.DataBean item, EmptyEntity result) {
+    void onZanResult(CommentHolder viewHolder, CommentListEntity.DataBean item, EmptyEntity result) {
         viewHolder.commentZanImage.setClickable(true);
         if ("0".equals(result.busCode)) {
             // The flag flips first, then the count moves the same way. Liking at 5 gives 6;

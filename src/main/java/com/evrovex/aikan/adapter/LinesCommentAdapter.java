@@ -63,7 +63,7 @@ public class LinesCommentAdapter extends RecyclerView.Adapter {
     public void bindCommentViewHolder(final CommentViewHolder holder, int position) {
         final LinesCommentEntity.CommListBean bean = comments.get(position);
         GlideUtils.loadCircleImage(mContext, holder.commentAvatar, bean.memImg);
-        holder.commentZanCount.setText(CountFormatter.format(bean.praiseNum));//点赞数
+        holder.commentZanCount.setText(CountFormatter.formatCount(bean.praiseNum));//点赞数
         holder.commentTime.setText(CommonUtils.formatRelativeTime(bean.addTime));//时间
         holder.commentContent.setText(bean.content);
         // An empty or null member name is shown as "匿名".
@@ -129,7 +129,7 @@ public class LinesCommentAdapter extends RecyclerView.Adapter {
         holder.commentZanImage.setClickable(true);
         if ("0".equals(entity.busCode)) {
             bean.isPraise = !bean.isPraise;
-            holder.commentZanCount.setText(bean.isPraise ? CountFormatter.format(++bean.praiseNum) : CountFormatter.format(--bean.praiseNum));
+            holder.commentZanCount.setText(bean.isPraise ? CountFormatter.formatCount(++bean.praiseNum) : CountFormatter.formatCount(--bean.praiseNum));
             if (bean.isPraise) {
                 ToastUtils.showToast("点赞成功");
             } else {

@@ -126,7 +126,7 @@ public class LinesDetailAdapter extends RecyclerView.Adapter<LinesDetailAdapter.
         holder.videoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (CommonUtils.canOpenVideoDetail()) {
+                if (CommonUtils.isTotalLekuPlayEnabled()) {
                     // Uses the line's own lekuid, so this does not depend on video being non-null.
                     VideoDetailActivity.start(mContext, bean.lekuid);
                 }

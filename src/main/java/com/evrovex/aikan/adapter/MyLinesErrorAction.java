@@ -26,6 +26,6 @@ final class MyLinesErrorAction implements Action1 {
   @Override
   public void call(Object p0) {
         // The emitted value must be a Throwable, or the cast throws.
-        owner.onPraiseError(bean,(Throwable) p0);
+        LinesDetailAdapter2.callPraiseError(owner, bean, (Throwable) p0);
   }
 }

@@ -26,6 +26,6 @@ final class MyLinesSuccessAction implements Action1 {
   @Override
   public void call(Object p0) {
         // The emitted value must be an EmptyEntity. Any other type throws ClassCastException.
-        owner.onPraiseSuccess(bean,(EmptyEntity)p0);
+        LinesDetailAdapter2.callPraiseSuccess(owner, bean, (EmptyEntity) p0);
   }
 }

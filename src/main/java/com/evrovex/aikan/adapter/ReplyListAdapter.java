@@ -44,12 +44,12 @@ public class ReplyListAdapter extends BaseRecyclerAdapter<ReplyListEntity.DataBe
 
     @Override
     public void bindItem(SparseViewHolder holder, int position) {
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_img);
-        TextView nameView = (TextView) holder.getView(R.id.tv_name);
-        TextView timeView = (TextView) holder.getView(R.id.tv_time);
-        TextView contentView = (TextView) holder.getView(R.id.tv_content);
-        final TextView deleteView = (TextView) holder.getView(R.id.tv_delete);
-        LinearLayout itemLayout = (LinearLayout) holder.getView(R.id.ll_item);
+        ImageView imageView = (ImageView) holder.findView(R.id.iv_img);
+        TextView nameView = (TextView) holder.findView(R.id.tv_name);
+        TextView timeView = (TextView) holder.findView(R.id.tv_time);
+        TextView contentView = (TextView) holder.findView(R.id.tv_content);
+        final TextView deleteView = (TextView) holder.findView(R.id.tv_delete);
+        LinearLayout itemLayout = (LinearLayout) holder.findView(R.id.ll_item);
 
         // The same data object is handed to the reply and delete listeners, so callers get back
         // exactly the bound entry.

@@ -177,7 +177,7 @@ public class YingpingAdapter extends RecyclerView.Adapter {
         paramsMap.put("contents", commentStr);
         paramsMap.put("type", "1");
         ApiFactory.getVideoApi()
-                .reportComment(paramsMap)
+                .reportVideo(paramsMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ReportResultAction.getInstance(), ReportErrorAction.getInstance());
@@ -209,7 +209,7 @@ public class YingpingAdapter extends RecyclerView.Adapter {
         paramsMap.put("childtype", "1");
         paramsMap.put("status", status);
         ApiFactory.getVideoApi()
-                .praise(paramsMap)
+                .praiseComment(paramsMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PraiseSuccessAction.create(this, viewHolder, bean), PraiseErrorAction.create(this, viewHolder, bean));

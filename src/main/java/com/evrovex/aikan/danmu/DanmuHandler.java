@@ -127,7 +127,7 @@ public class DanmuHandler {
 
         // The request runs on the io scheduler, and the result is delivered on the main thread,
         // where the view is touched.
-        ApiFactory.getDanmuApi().loadDanmuPart(maps)
+        ApiFactory.getDanmuApi().queryParts(maps)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PartLoadAction.create(this, part), LoadErrorAction.create(this));
@@ -362,7 +362,7 @@ public class DanmuHandler {
         maps.put("network", CommonUtils.getNetworkType(MyApp.getInstance()));
         maps.put("pkgname", MyApp.getInstance().getPackageName());
 
-        ApiFactory.getDanmuApi().submitDanmu(maps).subscribeOn(Schedulers.io())
+        ApiFactory.getDanmuApi().addDanmuComment(maps).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(MessageLogAction.getInstance(), ThrowableLogAction.getInstance());
     }

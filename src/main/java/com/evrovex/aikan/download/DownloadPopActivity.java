@@ -413,13 +413,13 @@ public class DownloadPopActivity extends SwipeBackActivity implements View.OnCli
 			// last to first. Unsupported items are skipped, but the toast is always shown.
 			if (orderType == 0) {
 				for (int i = 0; i < albumItems.size(); i++) {
-					if (albumItems.get(i).supported) {
+					if (albumItems.get(i).isFinished) {
 						startDownload(albumItems.get(i));
 					} 
 				}
 			} else {
 				for (int i = albumItems.size() - 1; i >= 0; i--) {
-					if (albumItems.get(i).supported) {
+					if (albumItems.get(i).isFinished) {
 						startDownload(albumItems.get(i));
 					} 
 				}
@@ -461,7 +461,9 @@ public class DownloadPopActivity extends SwipeBackActivity implements View.OnCli
 	};
 
 
-	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
+	private AdapterView.OnItemClickListener itemClickListener = new AlbumItemClickListener();
+
+	final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 		@Override
 		public void onItemClick(final AdapterView<?> parent, final View view,
 				final int position, long id) {
@@ -477,7 +479,7 @@ public class DownloadPopActivity extends SwipeBackActivity implements View.OnCli
 				ToastUtils.showToast("该视频已经在下载队列了呦~");
 			} else if (albumItems.get(position).downloadStatus == 2) {
 				ToastUtils.showToast("该视频已经缓存好了哟~");
-			} else if (!albumItems.get(position).supported) {
+			} else if (!albumItems.get(position).isFinished) {
 				ToastUtils.showToast("该视频暂不支持下载呦~");
 			} else if (CommonUtils.isWifiConnected(DownloadPopActivity.this) || CommonUtils.isMobileDownloadEnabled()) {
 				animateDownloadIcon(v);
@@ -567,7 +569,7 @@ public class DownloadPopActivity extends SwipeBackActivity implements View.OnCli
 				startDownload(albumItems.get(position));
 			}
 		}
-	};
+	}
 	private PathMeasure mPathMeasure;
 	private float[] mCurrentPosition = new float[2];
 
@@ -681,7 +683,7 @@ public class DownloadPopActivity extends SwipeBackActivity implements View.OnCli
 				break;
 			}
 
-			if (albumItems.get(position).supported) {
+			if (albumItems.get(position).isFinished) {
 				viewHolder.supportIcon.setVisibility(View.GONE);
 			} else {
 				viewHolder.supportIcon.setVisibility(View.VISIBLE);

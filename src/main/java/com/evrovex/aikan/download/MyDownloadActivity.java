@@ -119,6 +119,7 @@ public class MyDownloadActivity extends SwipeBackActivity implements OnClickList
     TextView mDownloadingText;
     private DownloadReceiver downloadReceiver;
     private DownloadListAdapter downloadAdapter;
+    private boolean isPaused = false;
 
     /**
      * Milliseconds between storage-space refreshes.
@@ -144,7 +145,7 @@ public class MyDownloadActivity extends SwipeBackActivity implements OnClickList
     @Override
     public void init(Bundle savedInstanceState) {
         // Nothing runs on grant; the setup below does not wait for the callback.
-        PermissionHelper.requestSystemPermissions(this, new PermissionHelper.PermissionCallback() {
+        PermissionHelper.requestPermissions(this, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
 
@@ -180,7 +181,7 @@ public class MyDownloadActivity extends SwipeBackActivity implements OnClickList
     }
 
     private void loadBannerAd() {
-        if (AdManager2.isAdEnabled()) {
+        if (AdManager2.isLekuAdEnabled()) {
             // An existing banner is reused only after an ad has been received. Otherwise each call
             // adds one more header view, which also shifts the row offset used in onItemClick.
             if (bannerView != null && adReceived) {
@@ -683,6 +684,7 @@ public class MyDownloadActivity extends SwipeBackActivity implements OnClickList
     @Override
     public void onResume() {
         super.onResume();
+        isPaused = false;
         ensureDownloadService();
 
         // 刷新已下载列表
@@ -699,6 +701,12 @@ public class MyDownloadActivity extends SwipeBackActivity implements OnClickList
         }catch (Exception e){
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isPaused = true;
     }
 
     /**
@@ -805,8 +813,8 @@ public class MyDownloadActivity extends SwipeBackActivity implements OnClickList
         intent.putExtra("liveback", bucket);
         intent.putExtra("program", videoCacheItem.title);
         intent.putExtra("seek_time", time);
-        intent.putExtra("start_time", (long) (0 * 1000.0));
-        intent.putExtra("end_time", (long) (0 * 1000.0));
+        intent.putExtra("start_time", String.valueOf((long) (0 * 1000.0)));
+        intent.putExtra("end_time", String.valueOf((long) (0 * 1000.0)));
         intent.putExtra("picture", videoCacheItem.picture);
         intent.putExtra("vod_mode", 2);
         Bundle bundle = new Bundle();

@@ -10,11 +10,11 @@ import com.evrovex.aikan.utils.permission.PermissionRequester;
  * the same row.
  */
 final class PopupActionCallback implements PermissionRequester.PermissionCallback {
-  private final DownloadPopActivity$2 owner;
+  private final DownloadPopActivity.AlbumItemClickListener owner;
   private final int position;
   private final View view;
 
-  private PopupActionCallback(DownloadPopActivity$2 owner, int position, View view) {
+  private PopupActionCallback(DownloadPopActivity.AlbumItemClickListener owner, int position, View view) {
     this.owner = owner;
     this.position = position;
     this.view = view;
@@ -23,7 +23,7 @@ final class PopupActionCallback implements PermissionRequester.PermissionCallbac
   /**
    * Each call returns a new callback bound to its own position and view.
    */
-  public static PermissionRequester.PermissionCallback create(DownloadPopActivity$2 owner, int position, View view) {
+  public static PermissionRequester.PermissionCallback create(DownloadPopActivity.AlbumItemClickListener owner, int position, View view) {
     return new PopupActionCallback(owner, position, view);
   }
 

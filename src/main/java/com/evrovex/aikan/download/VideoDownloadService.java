@@ -27,8 +27,8 @@ import com.evrovex.aikan.utils.FileUtils;
 import com.evrovex.aikan.utils.ReportSender;
 import com.evrovex.hmsq.parser.js.HeaderMap;
 import com.evrovex.hmsq.parser.js.JsParser;
-import com.evrovex.hmsq.parser.js.ParseProgress;
-import com.evrovex.hmsq.parser.js.ParseState;
+import com.evrovex.hmsq.parser.js.JsParseError;
+import com.evrovex.hmsq.parser.js.ParseResult;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -470,7 +470,7 @@ public class VideoDownloadService extends Service {
                 if (task != null && task.playList != null) {
                     // Resetting to -1 makes failure handling try the alternative addresses from
                     // the first one again.
-                    task.playList.currentIndex = -1;
+                    task.playList.groupId = -1;
                 } else {
                     fetchSegList(lekuid, seg, title);
                 }
@@ -646,11 +646,11 @@ public class VideoDownloadService extends Service {
         }
     }
 
-    private void storeSegListEntity(String seg, String title, SegPlayListEntity segPlayListEntity) {
+    void storeSegListEntity(String seg, String title, SegPlayListEntity segPlayListEntity) {
         storeSegList(segPlayListEntity.data, seg, title);
     }
 
-    private static void logError(Throwable e) {
+    static void logError(Throwable e) {
         e.printStackTrace();
     }
 
@@ -954,7 +954,7 @@ public class VideoDownloadService extends Service {
     private void reportPlayError(DownloadTask task, String msg) {
         try {
             if (task != null && task.playList != null && CollectionUtils.isNotEmpty(task.playList.items)) {
-                String playUrl = task.playList.items.get(task.playList.currentIndex).url;
+                String playUrl = task.playList.items.get(task.playList.groupId).url;
                 if (!ReportSender.pendingReports.contains(playUrl)) {
                     ReportSender.pendingReports.add(playUrl);
                     ReportSender.reportPlaybackError(task.lekuid, task.seg, playUrl, "", task.showTitle, msg, "dw");
@@ -1062,15 +1062,15 @@ public class VideoDownloadService extends Service {
             ToastUtils.showToast("网络异常，暂停下载");
         } else if (task != null && task.playList != null) {
             // 换用下一个播放地址重新下载
-            int index = task.playList.currentIndex;
-            // currentIndex is -1 after a restart, so the first failure tries item 0. Only copies
+            int index = task.playList.groupId;
+            // groupId is -1 after a restart, so the first failure tries item 0. Only copies
             // with status 0 are removed. Any other copy makes addDownload treat the title as
             // paused and update its address instead. The new task takes the alternative URL as its
             // html and gets playList back as its group, so the index carries over.
             if (index + 1 < task.playList.items.size()) {
                 index++;
                 DownloadInfo next = task.playList.items.get(index);
-                task.playList.currentIndex++;
+                task.playList.groupId++;
                 ArrayList<DownloadTask> running = new ArrayList<>();
                 for (DownloadTask item : tasks) {
                     if (item.title.equals(task.title) && item.downloadStatus == 0) {
@@ -1156,7 +1156,7 @@ public class VideoDownloadService extends Service {
         }
 
         @Override
-        public void onProgress(ParseProgress progress) {
+        public void onSourceList(JsParseError error) {
         }
 
         @Override
@@ -1215,7 +1215,7 @@ public class VideoDownloadService extends Service {
         }
 
         @Override
-        public void onState(ParseState state) {
+        public void onParseResult(ParseResult result) {
         }
 
         /**

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
- * Forwards a dialog click, with the activity captured at creation, to bb$1.a.
+ * Forwards a dialog click, with the activity captured at creation, to
+ * RewardAdManager.RewardLoadListener.leave.
  */
 final class ActivityClickListener implements DialogInterface.OnClickListener {
 
@@ -20,7 +21,7 @@ final class ActivityClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        bb$1.a(activity, dialog, which);
+        RewardAdManager.RewardLoadListener.leave(activity, dialog, which);
     }
 
 }

@@ -20,7 +20,7 @@ public class FileUtils {
     }
 
     public static String getAvatarPath() {
-        String filename = getAstroDirectory() + UserUtils.getUserId() + ".jpg";
+        String filename = getAstroDirectory() + PreferenceUtils.getUserId() + ".jpg";
         return filename;
     }
 

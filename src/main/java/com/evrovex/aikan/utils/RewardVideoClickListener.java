@@ -11,11 +11,11 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
  */
 final class RewardVideoClickListener implements DialogInterface.OnClickListener {
 
-    private final bb$1 owner;
+    private final RewardAdManager.RewardLoadListener owner;
     private final TTRewardVideoAd rewardVideoAd;
     private final Activity activity;
 
-    private RewardVideoClickListener(final bb$1 owner, final TTRewardVideoAd rewardVideoAd, final Activity activity) {
+    private RewardVideoClickListener(final RewardAdManager.RewardLoadListener owner, final TTRewardVideoAd rewardVideoAd, final Activity activity) {
         this.owner = owner;
         this.rewardVideoAd = rewardVideoAd;
         this.activity = activity;
@@ -24,13 +24,13 @@ final class RewardVideoClickListener implements DialogInterface.OnClickListener 
     /**
      * Each call returns a new listener bound to exactly these three values.
      */
-    public static DialogInterface.OnClickListener create(final bb$1 owner, final TTRewardVideoAd rewardVideoAd, final Activity activity) {
+    public static DialogInterface.OnClickListener create(final RewardAdManager.RewardLoadListener owner, final TTRewardVideoAd rewardVideoAd, final Activity activity) {
         return new RewardVideoClickListener(owner, rewardVideoAd, activity);
     }
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        owner.a(rewardVideoAd, activity, dialog, which);
+        owner.showAd(rewardVideoAd, activity, dialog, which);
     }
 
 }

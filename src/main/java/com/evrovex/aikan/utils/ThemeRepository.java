@@ -18,7 +18,7 @@ public class ThemeRepository {
    */
   public static void requestTheme(String issueId, String push, String strategy, String strategyTag) {
     Observable<ThemeEntity> observable = ApiFactory.getCountApi()
-        .getTheme(issueId, push, strategy, strategyTag, null);
+        .reportCount(issueId, push, strategy, strategyTag, null);
     observable.subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
@@ -40,7 +40,7 @@ public class ThemeRepository {
    * Same request with "77" as the first argument and the remaining filters null.
    */
   public static void requestType77(String push) {
-    Observable<ThemeEntity> observable = ApiFactory.getCountApi().getTheme("77", push, null, null, null);
+    Observable<ThemeEntity> observable = ApiFactory.getCountApi().reportCount("77", push, null, null, null);
     observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -61,7 +61,7 @@ public class ThemeRepository {
    * Same request with "66" as the first argument and the remaining filters null.
    */
   public static void requestType66(String push) {
-    Observable<ThemeEntity> observable = ApiFactory.getCountApi().getTheme("66", push, null, null, null);
+    Observable<ThemeEntity> observable = ApiFactory.getCountApi().reportCount("66", push, null, null, null);
     observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -82,7 +82,7 @@ public class ThemeRepository {
    * Same request with "99" as the first argument and the remaining filters null.
    */
   public static void requestType99(String push) {
-    Observable<ThemeEntity> observable = ApiFactory.getCountApi().getTheme("99", push, null, null, null);
+    Observable<ThemeEntity> observable = ApiFactory.getCountApi().reportCount("99", push, null, null, null);
     observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -103,7 +103,7 @@ public class ThemeRepository {
    * Same request with "55" as the first argument and the remaining filters null.
    */
   public static void requestType55(String push) {
-    Observable<ThemeEntity> observable = ApiFactory.getCountApi().getTheme("55", push, null, null, null);
+    Observable<ThemeEntity> observable = ApiFactory.getCountApi().reportCount("55", push, null, null, null);
     observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -127,7 +127,7 @@ public class IjkVideoActivity extends SwipeBackActivity implements
             String url = livebackUrls.get(0);
             currentUrl = url;
             // seekTime is in seconds and the view takes milliseconds, so 90 s becomes 90000.
-            mVideoView.setVideoUrl(url, seekTime * 1000);
+            mVideoView.setVideoSource(url, "", seekTime * 1000, null, null, null);
             mVideoView.start();
 
             for (int i = 0; i < albumList.size(); i++) {

@@ -158,7 +158,7 @@ public class LiveVideoActivity extends SwipeBackActivity
         mActivityVideo.setLayoutParams(localLayoutParams);
         isFullScreen = true;
         mMediaController.setIsFullScreen(isFullScreen);
-        mMediaController.hideLoading();
+        mMediaController.hideProbar();
         mMediaController.setFullControllerListener(new FullMediaController.ControllerVisibilityListener() {
 
             @Override
@@ -254,12 +254,12 @@ public class LiveVideoActivity extends SwipeBackActivity
     @Override
     protected void onRestart() {
         super.onRestart();
-        mMediaController.showLoading();
+        mMediaController.showProbar();
     }
 
     private void retryPlayback() {
         mErrorLayout.setVisibility(View.GONE);
-        mMediaController.showLoading();
+        mMediaController.showProbar();
         // Retry starts again from the first source and resets the index, so tryNextSource walks
         // the whole list again.
         playUrl(sourceUrls.get(0));
@@ -275,7 +275,7 @@ public class LiveVideoActivity extends SwipeBackActivity
             mVideoView.start();
             mVideoImage.setVisibility(View.GONE);
             mBtnPlay.setVisibility(View.GONE);
-            mMediaController.showLoading();
+            mMediaController.showProbar();
             currentUrl = url;
             // The resolved stream comes back in parserListener.onParseResult. currentUrl is kept
             // so that onPrepared can tell which source succeeded.
@@ -299,7 +299,7 @@ public class LiveVideoActivity extends SwipeBackActivity
             case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                 if (mVideoView.isPlaying()) {
                     mVideoView.pause();
-                    mMediaController.showLoading();
+                    mMediaController.showProbar();
                     mMediaController.setPlayBtn(R.drawable.ic_video_play);
                 }
                 break;
@@ -308,7 +308,7 @@ public class LiveVideoActivity extends SwipeBackActivity
                 mBlackFront.setVisibility(View.GONE);
                 mVideoImage.setVisibility(View.GONE);
                 mBtnPlay.setVisibility(View.GONE);
-                mMediaController.hideLoading();
+                mMediaController.hideProbar();
                 mMediaController.setPlayBtn(R.drawable.ic_video_pause);
                 break;
         }
@@ -341,7 +341,7 @@ public class LiveVideoActivity extends SwipeBackActivity
         if (mVideoView != null) {
             mVideoView.pause();
         }
-        mMediaController.showLoading();
+        mMediaController.showProbar();
         currentUrl = sourceUrl;
         parser.parseVideo(sourceUrl, false);
     }
@@ -362,7 +362,7 @@ public class LiveVideoActivity extends SwipeBackActivity
             mVideoView.pause();
         }
         if (mMediaController != null) {
-            mMediaController.hideLoading();
+            mMediaController.hideProbar();
         }
         mErrorLayout.setVisibility(View.VISIBLE);
 
@@ -378,7 +378,7 @@ public class LiveVideoActivity extends SwipeBackActivity
 
     private void fetchVideoDetail() {
         // The response is ignored and failures are only printed.
-        ApiFactory.getVideoApi().reportPlayError(mId, mTitle, "99", "0")
+        ApiFactory.getVideoApi().reportSegError(mId, mTitle, "99", "0")
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -400,7 +400,7 @@ public class LiveVideoActivity extends SwipeBackActivity
         mVideoImage.setVisibility(View.GONE);
         mBtnPlay.setVisibility(View.GONE);
         mMediaController.setTitle(mTitle);
-        mMediaController.hideLoading();
+        mMediaController.hideProbar();
         // This matches the playing URL to its list position so the source popup highlights it. If
         // nothing matches, sourceIndex stays as it was.
         for (int i = 0; i < sourceUrls.size(); i++) {
@@ -511,7 +511,7 @@ public class LiveVideoActivity extends SwipeBackActivity
                 // Only the first resolved URL is used, so result.urls must hold at least one
                 // entry.
                 String u = CommonUtils.stripDefinitionPrefix(result.urls.get(0));
-                mVideoView.setVideoSource(u, "", 0L, result.type, result.headers, result.params);
+                mVideoView.setVideoSource(u, "", 0L, result.headers, result.formats, result.players);
             }
         }
     };

@@ -42,6 +42,7 @@ import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -1479,7 +1480,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
         // Stops the renderer, then resumes local playback where the renderer was last polled,
         // converted from seconds to ms. This needs parseResult, so at least one parse result must
         // have arrived before leaving DLNA mode.
-        mVideoView.startPlay(currentSourceUrl, "", dlnaRelSeconds * 1000L, parseResult.headers, parseResult.userAgent, parseResult.referer);
+        mVideoView.setVideoSource(currentSourceUrl, "", dlnaRelSeconds * 1000L, parseResult.headers, parseResult.formats, parseResult.players);
     }
 
     private void stopDlnaPlayback() {
@@ -1992,7 +1993,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
 
     private String mId;
 
-    private void setSegmentList(List<SegPlayListEntity.DataBean> data) {
+    void setSegmentList(List<SegPlayListEntity.DataBean> data) {
         // Resets segIndex to 0 and sends the first segment to the parser. An empty result shows
         // the failure toast and keeps the old segment list.
         if (CollectionUtils.isNotEmpty(data)) {
@@ -2448,7 +2449,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
         }
     }
 
-    private void hideDanmuEditor() {
+    void hideDanmuEditor() {
         if (!mVideoView.isPlaying()) {
             mVideoView.start();
         }

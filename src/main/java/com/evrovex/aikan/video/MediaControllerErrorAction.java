@@ -3,7 +3,7 @@ package com.evrovex.aikan.video;
 import rx.functions.Action1;
 
 /**
- * Stateless, so one instance is shared; load errors go to a static logger.
+ * Stateless, so one instance is shared; load errors are printed.
  */
 final class MediaControllerErrorAction implements Action1 {
   private static final MediaControllerErrorAction INSTANCE = new MediaControllerErrorAction();
@@ -17,6 +17,6 @@ final class MediaControllerErrorAction implements Action1 {
 
   @Override
   public void call(Object object) {
-    MediaController.logLoadError((Throwable) object);
+    ((Throwable) object).printStackTrace();
   }
 }

@@ -18,6 +18,6 @@ final class MediaControllerImeListener implements EditTextPreIme.BackPressedList
 
   @Override
   public void onBackPressed() {
-    controller.closeDanmuEditor();
+    controller.hideDanmuEditor();
   }
 }

@@ -20,6 +20,6 @@ final class SegPlayListAction implements Action1 {
 
   @Override
   public void call(Object object) {
-    controller.onSegPlayList((SegPlayListEntity) object);
+    controller.setSegmentList(((SegPlayListEntity) object).data);
   }
 }

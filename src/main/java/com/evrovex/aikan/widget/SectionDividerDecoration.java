@@ -102,7 +102,7 @@ public class SectionDividerDecoration extends RecyclerView.ItemDecoration {
         int itemPosition = parent.getChildAdapterPosition(view);
         // The adapter must be a HomeAdapter, or this cast throws ClassCastException.
         HomeAdapter adapter = (HomeAdapter) parent.getAdapter();
-        int type = adapter.getItemType(itemPosition);
+        int type = adapter.getSectionItemViewType(itemPosition);
 
 
         // Type 6 and any item in section 0 get no offsets. Types 2 and 3 get divider-width padding

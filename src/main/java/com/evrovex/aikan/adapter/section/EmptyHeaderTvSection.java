@@ -57,7 +57,7 @@ public class EmptyHeaderTvSection extends LayoutSection {
         // themeUrl only gates the launch and is not passed on. A null or empty value makes the
         // click do nothing.
         if (!TextUtils.isEmpty(themeUrl)) {
-            VideoThemeActivity.launch(mContext);
+            VideoThemeActivity.start(mContext);
         }
     }
 

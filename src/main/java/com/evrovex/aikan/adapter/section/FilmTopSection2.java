@@ -56,7 +56,7 @@ public class FilmTopSection2 extends LayoutSection {
     final void onThemeClicked(View view) {
         // themeUrl only gates the launch. A null or empty value makes the footer click do nothing.
         if (!TextUtils.isEmpty(themeUrl)) {
-            VideoThemeActivity.launch(mContext);
+            VideoThemeActivity.start(mContext);
         }
     }
 

@@ -60,7 +60,7 @@ public class HotRecommendSection extends LayoutSection {
         // themeUrl only decides whether the theme page opens; it is not passed to
         // VideoThemeActivity. A null or empty value makes the click do nothing.
         if (!TextUtils.isEmpty(themeUrl)) {
-            VideoThemeActivity.launch(mContext);
+            VideoThemeActivity.start(mContext);
         }
     }
 

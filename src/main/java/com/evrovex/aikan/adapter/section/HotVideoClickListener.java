@@ -21,7 +21,7 @@ final class HotVideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        section.onItemClick(position, view);
+        HotVideoSection.callItemClick(section, position, view);
     }
 
     /**

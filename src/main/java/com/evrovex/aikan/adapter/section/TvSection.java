@@ -59,7 +59,7 @@ public class TvSection extends LayoutSection {
     final void onThemeClicked(View view) {
         // themeUrl only decides whether the theme page opens; a null or empty value does nothing.
         if (!TextUtils.isEmpty(themeUrl)) {
-            VideoThemeActivity.launch(mContext);
+            VideoThemeActivity.start(mContext);
         }
     }
 

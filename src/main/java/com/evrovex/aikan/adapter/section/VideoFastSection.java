@@ -82,8 +82,8 @@ public class VideoFastSection extends LayoutSection {
     /**
      * Both openers pass the entry's vid. Only the target activity differs.
      */
-    private void openVideo(int realPosition, View view) {
-        HotVideoNewActivity.start(activity,cardData.videoList.get(realPosition).vid);
+    final void openVideo(int realPosition, View view) {
+        HotVideoNewActivity.launch(activity,cardData.videoList.get(realPosition).vid);
     }
 
     final void openArticle(int realPosition, View view) {

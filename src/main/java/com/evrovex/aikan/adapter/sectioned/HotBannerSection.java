@@ -91,7 +91,7 @@ public class HotBannerSection extends LayoutSection {
     private void openBanner(int ctype, int pos) {
         if (ctype == 2) {
             // Video opens only when playback is enabled; otherwise a toast is shown instead.
-            if (CommonUtils.isVideoPlayEnabled()) {
+            if (CommonUtils.isTotalLekuPlayEnabled()) {
                 VideoDetailActivity.start(mActivity, banner.bannerList.get(pos).vid);
             } else {
                 ToastUtils.showToast(mActivity.getString(R.string.video_no_play_tips));
@@ -99,7 +99,7 @@ public class HotBannerSection extends LayoutSection {
         } else if (ctype == 8) {
             HotArticleActivity.start(mActivity, banner.bannerList.get(pos).vid);
         } else if (ctype == 6) {
-            HotVideoNewActivity.start(mActivity, banner.bannerList.get(pos).vid);
+            HotVideoNewActivity.launch(mActivity, banner.bannerList.get(pos).vid);
         } else if (ctype == 3) {
             WebViewActivity.start(mActivity, banner.bannerList.get(pos).html);
         }

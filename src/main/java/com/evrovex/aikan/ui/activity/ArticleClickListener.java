@@ -8,7 +8,7 @@ import com.evrovex.aikan.entity.ArticleEntityNew;
 
 /**
  * Click handler that binds the article bean and its icon and count views at creation. On click it
- * passes them, with the clicked view, to onApproveClicked.
+ * passes them, with the clicked view, to toggleApprove.
  */
 final class ArticleClickListener implements View.OnClickListener {
     private final HotArticleActivity activity;
@@ -29,6 +29,6 @@ final class ArticleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onApproveClicked(bean, imageView, textView, view);
+        activity.toggleApprove(bean, imageView, textView, view);
     }
 }

@@ -8,7 +8,7 @@ import com.evrovex.aikan.entity.ArticleEntityNew;
 import rx.functions.Action1;
 
 /**
- * Error counterpart to EmptyResultAction. It keeps the same bean and views, so onApproveError can
+ * Error counterpart to EmptyResultAction. It keeps the same bean and views, so resetApprove can
  * act on the views that started the request.
  */
 final class ArticleErrorAction implements Action1<Throwable> {
@@ -30,6 +30,6 @@ final class ArticleErrorAction implements Action1<Throwable> {
 
     @Override
     public void call(Throwable throwable) {
-        activity.onApproveError(bean, imageView, textView, throwable);
+        activity.resetApprove(bean, imageView, textView, throwable);
     }
 }

@@ -5,7 +5,7 @@ import com.evrovex.aikan.entity.CommentListEntity;
 import rx.functions.Action1;
 
 /**
- * Forwards each loaded CommentListEntity to onCommentsLoaded on the activity held since create.
+ * Forwards each loaded CommentListEntity to showData on the activity held since create.
  */
 final class CommentListAction implements Action1<CommentListEntity> {
     private final HotArticleActivity activity;
@@ -20,6 +20,6 @@ final class CommentListAction implements Action1<CommentListEntity> {
 
     @Override
     public void call(CommentListEntity commentListEntity) {
-        activity.onCommentsLoaded(commentListEntity);
+        activity.showData(commentListEntity);
     }
 }

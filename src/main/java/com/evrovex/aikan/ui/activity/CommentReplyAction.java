@@ -5,7 +5,7 @@ import com.evrovex.aikan.entity.CommentReplyEntity;
 import rx.functions.Action1;
 
 /**
- * Forwards each CommentReplyEntity to onReplyResult; create binds a new instance to the given
+ * Forwards each CommentReplyEntity to handleReplyResult; create binds a new instance to the given
  * activity.
  */
 final class CommentReplyAction implements Action1<CommentReplyEntity> {
@@ -21,6 +21,6 @@ final class CommentReplyAction implements Action1<CommentReplyEntity> {
 
     @Override
     public void call(CommentReplyEntity commentReplyEntity) {
-        activity.onReplyResult(commentReplyEntity);
+        activity.handleReplyResult(commentReplyEntity);
     }
 }

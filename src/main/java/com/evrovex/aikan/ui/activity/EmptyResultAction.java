@@ -31,8 +31,8 @@ final class EmptyResultAction implements Action1<EmptyEntity> {
 
     @Override
     public void call(EmptyEntity emptyEntity) {
-        // Passes the response after the captured bean and views, in the order onApproveResult
+        // Passes the response after the captured bean and views, in the order showToggleSuccess
         // takes them.
-        activity.onApproveResult(bean, imageView, textView, emptyEntity);
+        activity.showToggleSuccess(bean, imageView, textView, emptyEntity);
     }
 }

@@ -3,7 +3,7 @@ package com.evrovex.aikan.ui.activity;
 import rx.functions.Action1;
 
 /**
- * Routes every error to handleCommentsError on the held activity; each activity needs its own
+ * Routes every error to handleRequestFailure on the held activity; each activity needs its own
  * instance.
  */
 final class ErrorAction implements Action1<Throwable> {
@@ -19,6 +19,6 @@ final class ErrorAction implements Action1<Throwable> {
 
     @Override
     public void call(Throwable throwable) {
-        activity.handleCommentsError(throwable);
+        activity.handleRequestFailure(throwable);
     }
 }

@@ -84,7 +84,7 @@ public class FavActivity extends SwipeBackActivity {
      * Only reCode "0" changes the list. Any other code just stops the refresh indicator and keeps
      * the current items.
      */
-    private void handleFavResponse(FavEntity entity) {
+    void handleFavResponse(FavEntity entity) {
     	if ("0".equals(entity.reCode)) {
     		updateList(entity.data);
         } else {
@@ -272,14 +272,14 @@ public class FavActivity extends SwipeBackActivity {
     // 删除收藏列表
     private void deleteFav(String videoId, String biz_id) {
     	Log.d("ZZXUSTV", "[" + videoId + "][" + biz_id + "]");
-    	ApiFactory.getVideoApi().removeFavorite(videoId, biz_id, "4")
+    	ApiFactory.getVideoApi().setCollection(videoId, biz_id, "4")
 		.compose(bindToLifecycle())
 		.subscribeOn(Schedulers.io())
            .observeOn(AndroidSchedulers.mainThread())
            .subscribe(FavActivity::handleDeleteResponse, FavActivity::logDeleteError);
     }
     
-    private static void handleDeleteResponse(CommonResponse entity) {
+    static void handleDeleteResponse(CommonResponse entity) {
     	if ("0".equals(entity.reCode)) {
         }
     }

@@ -5,7 +5,7 @@ import com.evrovex.aikan.entity.ArticleEntityNew;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted article page to onArticleLoaded. A value that is not an ArticleEntityNew
+ * Passes each emitted article page to showDetailData. A value that is not an ArticleEntityNew
  * throws ClassCastException.
  */
 final class HotArticleAction implements Action1 {
@@ -22,6 +22,6 @@ final class HotArticleAction implements Action1 {
 
     @Override
     public void call(Object object) {
-        activity.onArticleLoaded((ArticleEntityNew) object);
+        activity.showDetailData((ArticleEntityNew) object);
     }
 }

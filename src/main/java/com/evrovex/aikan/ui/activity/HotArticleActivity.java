@@ -274,7 +274,7 @@ public class HotArticleActivity extends SwipeBackActivity {
         params.put("ss", ApiFactory.getSignature());
 
         ApiFactory.getTribeService()
-                .sendComment(params)
+                .addComment(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SendCommentAction.create(this, result),
@@ -349,7 +349,7 @@ public class HotArticleActivity extends SwipeBackActivity {
         params.put("ss", ApiFactory.getSignature());
 
         ApiFactory.getTribeService()
-                .replyComment(params)
+                .addReply(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CommentReplyAction.create(this),

@@ -3,7 +3,7 @@ package com.evrovex.aikan.ui.activity;
 import com.evrovex.aikan.utils.ListLoadMoreHelper;
 
 /**
- * Adapts ListLoadMoreHelper's callback so each onLoadMore call runs loadMoreComments once on the
+ * Adapts ListLoadMoreHelper's callback so each onLoadMore call runs loadMoreData once on the
  * held activity.
  */
 final class HotArticleCallback implements ListLoadMoreHelper.OnLoadMoreListener {
@@ -19,6 +19,6 @@ final class HotArticleCallback implements ListLoadMoreHelper.OnLoadMoreListener 
 
     @Override
     public void onLoadMore() {
-        activity.loadMoreComments();
+        activity.loadMoreData();
     }
 }

@@ -3,7 +3,7 @@ package com.evrovex.aikan.ui.activity;
 import rx.functions.Action1;
 
 /**
- * Rx error callback that hands the Throwable to the activity's onLoadError.
+ * Rx error callback that hands the Throwable to the activity's onCommentsLoadError.
  */
 final class HotVideoLoadErrorAction implements Action1 {
     private final HotVideoNewActivity mActivity;
@@ -18,6 +18,6 @@ final class HotVideoLoadErrorAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        mActivity.onLoadError((Throwable) o);
+        mActivity.onCommentsLoadError((Throwable) o);
     }
 }

@@ -248,7 +248,7 @@ public class HotVideoNewActivity extends SwipeBackActivity implements CompoundBu
 
     }
 
-    private void onCommentsLoadError(Throwable throwable) {
+    void onCommentsLoadError(Throwable throwable) {
         if (mRecyclerView != null) {
             mRecyclerView.loadMoreComplete();
         }
@@ -278,14 +278,14 @@ public class HotVideoNewActivity extends SwipeBackActivity implements CompoundBu
         params.put("vid", mId);
         params.put("ss", ApiFactory.getSignature());
         ApiFactory.getShortVideoApi()
-                .getShortVideoDetail(params)
+                .getShortDetail(params)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onShortVideoLoaded, HotVideoNewActivity::logError);
     }
 
-    private void onShortVideoLoaded(ShortVideoEntity shortVideoEntity) {
+    void onShortVideoLoaded(ShortVideoEntity shortVideoEntity) {
         // Only busCode "0" binds the detail. Otherwise the play button stays unclickable.
         if (TextUtils.equals("0", shortVideoEntity.busCode)) {
             bindShortDetail(shortVideoEntity.shortDetail);
@@ -313,7 +313,7 @@ public class HotVideoNewActivity extends SwipeBackActivity implements CompoundBu
             if (String.valueOf(mShortDetail.playNum).length() < 5) {
                 mPlayCount.setText(String.valueOf(mShortDetail.playNum) + "次播放");
             } else {
-                mPlayCount.setText(ScoreFormatter.format(String
+                mPlayCount.setText(ScoreFormatter.formatScore(String
                         .valueOf(mShortDetail.playNum / 10000.0)) +
                         "万次播放");
             }
@@ -553,7 +553,7 @@ public class HotVideoNewActivity extends SwipeBackActivity implements CompoundBu
                     params.put("sts", mShortDetail.isPraise ? "0" : "1");
                     params.put("ss", ApiFactory.getSignature());
                     ApiFactory.getShortVideoApi()
-                            .praiseShortVideo(params)
+                            .praiseVideo(params)
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -565,7 +565,7 @@ public class HotVideoNewActivity extends SwipeBackActivity implements CompoundBu
 
     }
 
-    private void onPraiseSuccess(EmptyEntity emptyEntity) {
+    void onPraiseSuccess(EmptyEntity emptyEntity) {
         if ("0".equals(emptyEntity.busCode)) {
             mShortDetail.isPraise = true;
             // Pre-increment, so the shown count includes this praise: 41 becomes 42.
@@ -580,7 +580,7 @@ public class HotVideoNewActivity extends SwipeBackActivity implements CompoundBu
         throwable.printStackTrace();
     }
 
-    private void enterFullScreen() {
+    public void enterFullScreen() {
         // The window is now landscape, so the player height is set to mScreenWidth, the portrait
         // width. Swipe-back is turned off so a swipe cannot close the screen in full screen.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -752,7 +752,7 @@ public class HotVideoNewActivity extends SwipeBackActivity implements CompoundBu
             params.put("content", content);
             params.put("ss", ApiFactory.getSignature());
             ApiFactory.getTribeService()
-                    .sendComment(params)
+                    .addComment(params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(entity -> onCommentSent(content, entity), this::onCommentSendError);
@@ -921,7 +921,7 @@ public class HotVideoNewActivity extends SwipeBackActivity implements CompoundBu
             mCurrentUrl = result.urls.get(0);
             mCurrentUrl = CommonUtils.stripDefinitionPrefix(mCurrentUrl);
             mVideoView.setVideoSource(mCurrentUrl, "", 0,
-                    result.headers, result.userAgent, result.referer);
+                    result.headers, result.formats, result.players);
             mMediaController.setVideoData(result.urls);
             mParseResult = result;
             mSourceList.clear();
@@ -930,7 +930,7 @@ public class HotVideoNewActivity extends SwipeBackActivity implements CompoundBu
                 mMediaController.setVideoSourceList(mSourceList);
             }
             // The index is read back only when it lies inside the display list.
-            mDefinitionIndex = CommonUtils.findDefinitionIndex(mSourceList);
+            mDefinitionIndex = CommonUtils.findDefaultDefinitionIndex(mSourceList);
             mDefinitions = CommonUtils.toDisplayDefinitions(mSourceList);
             if (mMediaController != null && mDefinitions.size() > mDefinitionIndex) {
                 mMediaController.setDefinition(mDefinitions.get(mDefinitionIndex));
@@ -1040,13 +1040,13 @@ public class HotVideoNewActivity extends SwipeBackActivity implements CompoundBu
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Uses the parser's headers, user agent and referer, so mParseResult must be set,
+                // Uses the parser's headers and options, so mParseResult must be set,
                 // which happens with mSourceList.
                 String url = CommonUtils.stripDefinitionPrefix(mSourceList.get(index));
                 mCurrentUrl = url;
                 mVideoView.setVideoSource(url, "", mSeekPosition,
-                        mParseResult.headers, mParseResult.userAgent,
-                        mParseResult.referer);
+                        mParseResult.headers, mParseResult.formats,
+                        mParseResult.players);
             }
         }, 300);
     }

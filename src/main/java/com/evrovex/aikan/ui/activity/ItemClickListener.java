@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Hands all four item-click arguments unchanged to onCommentItemClick, so position and id keep
+ * Hands all four item-click arguments unchanged to handleListItemClick, so position and id keep
  * their adapter meaning.
  */
 final class ItemClickListener implements AdapterView.OnItemClickListener {
@@ -20,6 +20,6 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        activity.onCommentItemClick(parent, view, position, id);
+        activity.handleListItemClick(parent, view, position, id);
     }
 }

@@ -19,6 +19,6 @@ final class LinesCommentErrorAction implements Action1 {
   public void call(Object entity) {
     // Forwards the error to this activity instance. A non-Throwable item throws ClassCastException
     // before the call.
-    activity.onCommentError((Throwable) entity);
+    activity.onLoadError((Throwable) entity);
   }
 }

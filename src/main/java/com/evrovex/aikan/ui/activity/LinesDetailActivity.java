@@ -188,14 +188,14 @@ public class LinesDetailActivity extends SwipeBackActivity implements View.OnCli
 
         // bindToLifecycle drops the result once the activity's lifecycle ends, so the callbacks do
         // not touch released views.
-        ApiFactory.getLinesApi().getCommentList(params)
+        ApiFactory.getLinesApi().getLinesComments(params)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCommentsLoaded, this::onLoadError);
     }
 
-    private void onCommentsLoaded(LinesCommentEntity commentEntity) {
+    void onCommentsLoaded(LinesCommentEntity commentEntity) {
         refreshComplete();
         // busCode "0" means success. Any other code is ignored without feedback, but the loading
         // indicator is still cleared first.
@@ -204,7 +204,7 @@ public class LinesDetailActivity extends SwipeBackActivity implements View.OnCli
         }
     }
 
-    private void onLoadError(Throwable throwable) {
+    void onLoadError(Throwable throwable) {
         refreshComplete();
         throwable.printStackTrace();
     }
@@ -235,7 +235,7 @@ public class LinesDetailActivity extends SwipeBackActivity implements View.OnCli
                 .subscribe(this::onDetailLoaded, LinesDetailActivity::onDetailError);
     }
 
-    private void onDetailLoaded(LinesDetailEntity linesDetail) {
+    void onDetailLoaded(LinesDetailEntity linesDetail) {
         if ("0".equals(linesDetail.busCode)) {
             showDetail(linesDetail.linesDet);
         }
@@ -278,7 +278,7 @@ public class LinesDetailActivity extends SwipeBackActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.video_layout:
                 // videoId is set only once the detail has loaded. A tap before that passes null.
-                if (CommonUtils.isPlayEnabled()) {
+                if (CommonUtils.isTotalLekuPlayEnabled()) {
                     VideoDetailActivity.start(mContext, videoId);
                 }
                 break;
@@ -305,7 +305,7 @@ public class LinesDetailActivity extends SwipeBackActivity implements View.OnCli
                 params.put("content", content);
                 params.put("ss", ApiFactory.getSignature());
 
-                ApiFactory.getLinesApi().sendComment(params)
+                ApiFactory.getLinesApi().addLinesComment(params)
                         .compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -314,7 +314,7 @@ public class LinesDetailActivity extends SwipeBackActivity implements View.OnCli
         }
     }
 
-    private void handleSendResult(String content, SendCommentEntity sendCommentEntity) {
+    void handleSendResult(String content, SendCommentEntity sendCommentEntity) {
         if ("0".equals(sendCommentEntity.busCode)) {
             ToastUtils.showToast("发送成功");
             afterSend(sendCommentEntity, content);

@@ -104,7 +104,7 @@ public class PlayRecordActivity extends SwipeBackActivity {
             Map<String, String> hashMap = new HashMap<>();
             hashMap.put("page", "" + page);
             hashMap.put("pagesize", "" + pageSize);
-            ApiFactory.getHistoryApi().getPlayRecords(hashMap)
+            ApiFactory.getHistoryApi().getHistoryList(hashMap)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -122,7 +122,7 @@ public class PlayRecordActivity extends SwipeBackActivity {
         }
     }
 
-    private static void ignoreLoadError(Throwable throwable) {
+    static void ignoreLoadError(Throwable throwable) {
     }
 
     /**
@@ -309,20 +309,20 @@ public class PlayRecordActivity extends SwipeBackActivity {
             // No request is sent when no ids were collected.
             if (!TextUtils.isEmpty(ids.toString())) {
                 params.put("lekuid", ids.toString());
-                ApiFactory.getHistoryApi().deletePlayRecords(params)
+                ApiFactory.getHistoryApi().deleteHistory(params)
                         .compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(PlayRecordActivity::onDeleteResponse, PlayRecordActivity::ignoreDeleteError);
             }
         }
     }
 
-    private static void onDeleteResponse(CommonResponse response) {
+    static void onDeleteResponse(CommonResponse response) {
         if (TextUtils.equals("0", response.reCode)) {
             // TODO: 处理结果
         }
     }
 
-    private static void ignoreDeleteError(Throwable throwable) {
+    static void ignoreDeleteError(Throwable throwable) {
     }
 
     /**

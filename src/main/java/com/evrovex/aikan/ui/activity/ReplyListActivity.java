@@ -98,7 +98,7 @@ public class ReplyListActivity extends SwipeBackActivity {
 	 * cleared mCommentLL.
 	 */
 	private void initKeyboardListener() {
-		KeyboardHeightObserver.register(this, new KeyboardHeightObserver.KeyboardListener() {
+		KeyboardHeightObserver.observe(this, new KeyboardHeightObserver.KeyboardListener() {
 			@Override
 			public void onKeyboardShown(int keyboardHeight) {
 				if (mCommentLL != null) {
@@ -247,13 +247,13 @@ public class ReplyListActivity extends SwipeBackActivity {
 		params.put("count", pageSize + "");
 		params.put("ss", ApiFactory.getSignature());
 		ApiFactory.getTribeService()
-		        .fetchReplies(params)
+		        .getReplyList(params)
 		        .subscribeOn(Schedulers.io())
 		        .observeOn(AndroidSchedulers.mainThread())
 		        .subscribe(this::onRepliesLoaded, this::onLoadError);
 	}
 
-	private void onRepliesLoaded(ReplyListEntity replyListEntity) {
+	void onRepliesLoaded(ReplyListEntity replyListEntity) {
 		mRecyclerView.refreshComplete();
 		// busCode "0" is treated as success. Any other value shows busMsg.
 		if (TextUtils.equals("0", replyListEntity.busCode)) {
@@ -304,8 +304,8 @@ public class ReplyListActivity extends SwipeBackActivity {
 		headerName.setText(comment.memName);
 		updatePraiseIcon(headerApprove);
 		bindPraiseClick(headerApprove, headerApproveCount);
-		headerApproveCount.setText(NumberUtils.formatNumber(comment.praiseNum));
-		commentCountView.setText(NumberUtils.formatNumber(comment.replyNum));
+		headerApproveCount.setText(NumberUtils.formatCount(comment.praiseNum));
+		commentCountView.setText(NumberUtils.formatCount(comment.replyNum));
 		headerTime.setText(DateUtils.formatDate(comment.addTime));
 		headerContent.setText(comment.content);
 		// The adapter and its listeners are created here, so the first loadReplies runs only after
@@ -346,7 +346,7 @@ public class ReplyListActivity extends SwipeBackActivity {
 		                throwable -> onDeleteError(progressDialog, throwable));
 	}
 
-	private void onDeleteSuccess(AlertDialog progressDialog, ReplyListEntity.DataBean reply, EmptyEntity emptyEntity) {
+	void onDeleteSuccess(AlertDialog progressDialog, ReplyListEntity.DataBean reply, EmptyEntity emptyEntity) {
 		progressDialog.dismiss();
 		replies.remove(reply);
 		adapter.replaceItems(replies);
@@ -357,11 +357,11 @@ public class ReplyListActivity extends SwipeBackActivity {
 		if (comment.replyNum < 0) {
 			comment.replyNum = 0;
 		}
-		commentCountView.setText(NumberUtils.formatNumber(comment.replyNum));
+		commentCountView.setText(NumberUtils.formatCount(comment.replyNum));
 		ToastUtils.showToast(getString(R.string.delete_success));
 	}
 
-	private static void onDeleteError(AlertDialog progressDialog, Throwable throwable) {
+	static void onDeleteError(AlertDialog progressDialog, Throwable throwable) {
 		progressDialog.dismiss();
 		ToastUtils.showNoNetworkToast();
 	}
@@ -405,7 +405,7 @@ public class ReplyListActivity extends SwipeBackActivity {
 		                throwable -> onPraiseError(headerApproveCount, headerApprove, progressDialog, throwable));
 	}
 
-	private void onPraiseSuccess(AlertDialog progressDialog, EmptyEntity emptyEntity) {
+	void onPraiseSuccess(AlertDialog progressDialog, EmptyEntity emptyEntity) {
 		progressDialog.dismiss();
 		RxBus.getInstance().post(new SelectedHolder(comment.isPraise));
 		if (comment.isPraise) {
@@ -430,7 +430,7 @@ public class ReplyListActivity extends SwipeBackActivity {
 			// There is no lower bound here, unlike replyNum.
 			comment.praiseNum = comment.praiseNum - 1;
 		}
-		headerApproveCount.setText(NumberUtils.formatNumber(comment.praiseNum));
+		headerApproveCount.setText(NumberUtils.formatCount(comment.praiseNum));
 	}
 
 	private void updatePraiseIcon(ImageView headerApprove) {
@@ -469,7 +469,7 @@ public class ReplyListActivity extends SwipeBackActivity {
 			}
 			params.put("ss", ApiFactory.getSignature());
 			ApiFactory.getTribeService()
-			        .postReply(params)
+			        .addReply(params)
 			        .subscribeOn(Schedulers.io())
 			        .observeOn(AndroidSchedulers.mainThread())
 			        .subscribe(commentReplyEntity -> onReplySuccess(progressDialog, comment, commentReplyEntity),
@@ -477,7 +477,7 @@ public class ReplyListActivity extends SwipeBackActivity {
 		}
 	}
 
-	private void onReplySuccess(AlertDialog progressDialog, final String comment, CommentReplyEntity commentReplyEntity) {
+	void onReplySuccess(AlertDialog progressDialog, final String comment, CommentReplyEntity commentReplyEntity) {
 		progressDialog.dismiss();
 		if (TextUtils.equals("0", commentReplyEntity.busCode)) {
 			// flag 3 shows comment_tip_ and leaves the input, target and count untouched.
@@ -486,7 +486,7 @@ public class ReplyListActivity extends SwipeBackActivity {
 			} else {
 				this.comment.replyNum++;
 				RxBus.getInstance().post(new TypeHolder(1));
-				commentCountView.setText(NumberUtils.formatNumber(this.comment.replyNum));
+				commentCountView.setText(NumberUtils.formatCount(this.comment.replyNum));
 				// This must run before replyTarget is cleared, because addLocalReply copies the
 				// target's memCode and memName.
 				addLocalReply(commentReplyEntity, comment);
@@ -502,7 +502,7 @@ public class ReplyListActivity extends SwipeBackActivity {
 		}
 	}
 
-	private static void onReplyError(AlertDialog progressDialog, Throwable throwable) {
+	static void onReplyError(AlertDialog progressDialog, Throwable throwable) {
 		progressDialog.dismiss();
 		ToastUtils.showNoNetworkToast();
 	}

@@ -18,7 +18,7 @@ final class ResultErrorHandlers implements Action1 {
   @Override
   public void call(Object entity) {
     // Needs this activity instance. A non-Throwable item throws ClassCastException before
-    // onResultError runs.
-    activity.onResultError((Throwable) entity);
+    // onSearchError runs.
+    activity.onSearchError((Throwable) entity);
   }
 }

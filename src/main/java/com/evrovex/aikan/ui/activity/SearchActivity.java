@@ -228,7 +228,7 @@ public class SearchActivity extends SwipeBackActivity implements TextView.OnEdit
                 .subscribe(this::onTitleEvent));
     }
 
-    private void onTitleEvent(TitleHolder titleHolder) {
+    void onTitleEvent(TitleHolder titleHolder) {
         saveHistory(titleHolder.title);
     }
 
@@ -381,14 +381,14 @@ public class SearchActivity extends SwipeBackActivity implements TextView.OnEdit
      */
     private void requestKeywords(CharSequence s) {
         ApiFactory.getSearchApi()
-                .getSearchKeywords(s.toString())
+                .getSearchWords(s.toString())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onKeywordResult, SearchActivity::onKeywordError);
     }
 
-    private void onKeywordResult(SearchKeywordEntity searchKeywordEntity) {
+    void onKeywordResult(SearchKeywordEntity searchKeywordEntity) {
         // Only reCode "0" is treated as success. Anything else leaves the screen unchanged.
         if ("0".equals(searchKeywordEntity.reCode)) {
             showKeywords(searchKeywordEntity.data);
@@ -580,7 +580,7 @@ public class SearchActivity extends SwipeBackActivity implements TextView.OnEdit
                         SearchActivity::onHotWordError);
     }
 
-    private void onHotWords(SearchHotWordEntity searchHotWordEntity) {
+    void onHotWords(SearchHotWordEntity searchHotWordEntity) {
         // The adapter is replaced only for reCode "0" with non-empty data. Otherwise the previous
         // list stays.
         if (TextUtils.equals("0", searchHotWordEntity.reCode) &&

@@ -8,7 +8,7 @@ import rx.functions.Action1;
 /**
  * Keeps the submitted text fixed at creation. Every emitted result is handed to the activity
  * together with that same string, because Action1 delivers only the server response and
- * handleSendResult / onSendCommentResult need both.
+ * handleSendResult / showCommentResult need both.
  */
 final class SendCommentAction implements Action1 {
 
@@ -35,7 +35,7 @@ final class SendCommentAction implements Action1 {
     if (activity != null) {
       activity.handleSendResult(content, (SendCommentEntity) entity);
     } else {
-      articleActivity.onSendCommentResult(content, (SendCommentEntity) entity);
+      articleActivity.showCommentResult(content, (SendCommentEntity) entity);
     }
   }
 }

@@ -17,6 +17,6 @@ final class StaticErrorAction implements Action1<Throwable> {
 
     @Override
     public void call(Throwable throwable) {
-        HotArticleActivity.access$5300(throwable);
+        HotArticleActivity.getDataError(throwable);
     }
 }

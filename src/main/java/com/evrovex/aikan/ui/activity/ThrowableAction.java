@@ -3,7 +3,7 @@ package com.evrovex.aikan.ui.activity;
 import rx.functions.Action1;
 
 /**
- * Holds no state; the one shared instance forwards every throwable to the static handleSendError.
+ * Holds no state; the one shared instance forwards every throwable to the static handleRequestError.
  */
 final class ThrowableAction implements Action1<Throwable> {
     private static final ThrowableAction INSTANCE = new ThrowableAction();
@@ -17,6 +17,6 @@ final class ThrowableAction implements Action1<Throwable> {
 
     @Override
     public void call(Throwable throwable) {
-        HotArticleActivity.handleSendError(throwable);
+        HotArticleActivity.handleRequestError(throwable);
     }
 }

@@ -424,7 +424,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
         initView();
         initListeners();
         // The player listeners must exist before initJsParser, because a parse result calls
-        // setDataSource on the view.
+        // setVideoSource on the view.
         initPlayer();
         initJsParser();// 解析源
         registerNetReceiver();
@@ -445,7 +445,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
 
     private void loadNovel() {
         if (AdManager2.isLekuAdEnabled()) {
-            ApiFactory.getPromoteApi().fetchPromote()
+            ApiFactory.getPromoteApi().getPromoteList()
                     .compose(bindLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -456,7 +456,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
         }
     }
 
-    private void handleNovel(NovelEntity entity) {
+    void handleNovel(NovelEntity entity) {
         // Items rotate only when reCode is "0".
         if (TextUtils.equals("0", entity.reCode)) {
             startNovelTimer(entity.data);
@@ -504,7 +504,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
         }
     }
 
-    private void handleNovelClick(NovelEntity.DataBean item) {
+    void handleNovelClick(NovelEntity.DataBean item) {
         // clickType 1 downloads, 2 opens a web page, 3 opens the market and 4 launches a mini
         // program. Any other value only logs the click event.
         switch (item.clickType) {
@@ -525,7 +525,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
     }
 
     private void loadQrCode() {
-        ApiFactory.getQrCodeApi().fetchQrCode()
+        ApiFactory.getQrCodeApi().getQrCode()
                 .compose(bindLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -533,7 +533,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
      
     }
 
-    private void handleQrCode(QRCodeEntity entity) {
+    void handleQrCode(QRCodeEntity entity) {
         if (TextUtils.equals("0", entity.reCode)) {
             showQrCode(entity.data);
         }
@@ -590,12 +590,12 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
     }
 
     private void getVideoList() {
-        ApiFactory.getVideoApiAlt().fetchSegList(videoId, currentEpisode.seg, 1).subscribeOn(Schedulers.io())
+        ApiFactory.getVideoApiAlt().getSegPlayList(videoId, currentEpisode.seg, 1).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleSegPlayList, VideoDetailActivity::onSegPlayListError);
     }
 
-    private void handleSegPlayList(SegPlayListEntity entity) {
+    void handleSegPlayList(SegPlayListEntity entity) {
         setSegList(entity.data);
     }
 
@@ -711,7 +711,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
         mActivityVideo.setLayoutParams(layoutParams);
         mMediaController.setIsFullScreen(false);
 
-        showSoftInputAndToggle(true);
+        setSwipeBackEnable(true);
         ImmersiveUtils.exitFullscreen(getWindow());
         fullScreen = false;
     }
@@ -761,7 +761,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
     }
 
     // 进入全屏
-    private void enterFullScreen() {
+    public void enterFullScreen() {
         getSupportActionBar().hide();
         // 横屏 可随传感器翻转
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -773,7 +773,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
         fullScreen = true;
         mMediaController.setIsFullScreen(fullScreen);
         mInputLayout.setVisibility(View.GONE);
-        showSoftInputAndToggle(false);
+        setSwipeBackEnable(false);
         CommonUtils.setFullscreen(true, mActivity);
         ImmersiveUtils.enterFullscreen(getWindow());
     }
@@ -925,7 +925,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
 
     private void initView() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        mVideoImage = findViewById(R.id.video_image);
+        mVideoImage = (ImageView) findViewById(R.id.video_image);
         EventBus.getDefault().register(this);
 
         mErrorImage.setOnClickListener(this);
@@ -1050,7 +1050,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
     }
 
     private void loadVideoInfo() {
-        ApiFactory.getVideoApi().fetchVideoInfo(videoId)
+        ApiFactory.getVideoApi().getVideoInfo(videoId)
                 .compose(bindLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1060,7 +1060,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
                 );
     }
 
-    private void handleVideoInfo(VideoInfoEntity entity) {
+    void handleVideoInfo(VideoInfoEntity entity) {
         showEmptyLoading();
         // Only the first item of data is used, and only when reCode is "0".
         if ("0".equals(entity.reCode) && CollectionUtils.isNotEmpty(entity.data)) {
@@ -1188,7 +1188,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
 
     private void loadVideoDetail() {
         // 获取视频列表
-        ApiFactory.getVideoApiAlt().fetchVideoList(videoId)
+        ApiFactory.getVideoApiAlt().getVideoList(videoId)
                 .compose(bindLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1198,7 +1198,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
                 );
     }
 
-    private void handleVideoList(VideoListEntity entity) {
+    void handleVideoList(VideoListEntity entity) {
         setVideoList(entity.data);
     }
 
@@ -1744,7 +1744,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
         // 先加载一次评论
         loadComments();
         // 获取相关推荐
-        ApiFactory.getVideoApi().fetchRecommend(videoId)
+        ApiFactory.getVideoApi().getRecommendVideos(videoId)
                 .compose(bindLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1754,7 +1754,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
                 );
     }
 
-    private void handleRecommend(VideoRecommendEntity entity) {
+    void handleRecommend(VideoRecommendEntity entity) {
         if ("0".equals(entity.reCode)) {
             setRecommendList(entity.data);
         } else if (relatedLayout != null) {
@@ -1794,7 +1794,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
 
     private void loadComments() {
         // 加载评论
-        ApiFactory.getVideoApi().fetchComments(videoId, "1", page, commentPageSize)
+        ApiFactory.getVideoApi().getYingpingList(videoId, "1", page, commentPageSize)
                 .compose(bindLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1821,7 +1821,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
         }
     }
 
-    private void setComments(YingpingEntity ypData) {
+    void setComments(YingpingEntity ypData) {
       
         if (CollectionUtils.isNotEmpty(ypData.data)) {
             if (firstCommentPage) {
@@ -1906,11 +1906,11 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
                 restorePlayTime();
                 parseResult = pr;
                 sourceUrls.clear();
-                sourceUrls.addAll(pr.sourceList);
+                sourceUrls.addAll(pr.urls);
                 if (mMediaController != null) {
                     mMediaController.setVideoSourceList(sourceUrls);
                 }
-                // Defaults to the last source in the list. pr.sourceList must hold at least one
+                // Defaults to the last source in the list. pr.urls must hold at least one
                 // entry, or get(-1) throws.
                 definitionIndex = sourceUrls.size() - 1;
                 currentPlayUrl = sourceUrls.get(definitionIndex);
@@ -1923,12 +1923,12 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
                     // is none and the episode has an intro skip time, start there. Example:
                     // seekSeconds 0 and skipTime 90 start at 90000 ms.
                     if (seekSeconds > 0 || skipTime <= 0) {
-                        mVideoView.setDataSource(currentPlayUrl, "", seekSeconds * 1000, pr.headers, pr.options, pr.params);
+                        mVideoView.setVideoSource(currentPlayUrl, "", seekSeconds * 1000, pr.headers, pr.formats, pr.players);
                     }else {
                         if (skipTime > 0) {
-                            mVideoView.setDataSource(currentPlayUrl, "", skipTime * 1000, pr.headers, pr.options, pr.params);
+                            mVideoView.setVideoSource(currentPlayUrl, "", skipTime * 1000, pr.headers, pr.formats, pr.players);
                         } else {
-                            mVideoView.setDataSource(currentPlayUrl, "", seekSeconds * 1000, pr.headers, pr.options, pr.params);
+                            mVideoView.setVideoSource(currentPlayUrl, "", seekSeconds * 1000, pr.headers, pr.formats, pr.players);
                         }
                     }
 
@@ -1941,17 +1941,17 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
             }
 
             @Override
-            public void onParseError(String code, String error) {
+            public void onError(String code, String error) {
                 handlePlayError(code, error);
             }
 
             @Override
-            public void onParseBundle(Bundle jsParserResult) {
+            public void onResult(Bundle jsParserResult) {
 
             }
 
             @Override
-            public void onParseList(Bundle jsParserResult) {
+            public void onMusicResult(Bundle jsParserResult) {
 
             }
 
@@ -2079,7 +2079,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
             return;
         }
         // 评价
-        ApiFactory.getVideoApi().postComment(videoId, "1", 10.0f, commentContent)
+        ApiFactory.getVideoApi().addYingpingComment(videoId, "1", 10.0f, commentContent)
                 .compose(bindLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -2089,7 +2089,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
                 );
     }
 
-    private void handleAddComment(String commentContent, AddYingpingEntity entity) {
+    void handleAddComment(String commentContent, AddYingpingEntity entity) {
         if ("0".equals(entity.reCode)) {
             addCommentLocally(entity, commentContent);
         }
@@ -2127,7 +2127,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
     final void openDownload() {
         PreferenceUtils.put("video_tag" + videoId, videoInfo.genre);
         Intent mIntent = new Intent(mActivity, DownloadPopActivity.class);
-        mIntent.putExtra("ordertype", "ordertype");
+        mIntent.putExtra("ordertype", videoInfo.ordertype);
         mIntent.putExtra("title", videoInfo.name);
         if (mList != null) {
             mList.clear();
@@ -2137,7 +2137,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
         }
         mIntent.putExtra("lekuid", videoId);
         mIntent.putExtra("type", videoInfo.datatype);
-        mIntent.putExtra("totalNum", "mTotalNum");
+        mIntent.putExtra("totalNum", String.valueOf(downloadList.size()));
         mIntent.putExtra("picture", videoInfo.pic);
         startActivity(mIntent);
     }
@@ -2161,7 +2161,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
         }
         // 先切换本地的收藏状态
         videoInfo.iscollection = !videoInfo.iscollection;
-        ApiFactory.getVideoApi().updateCollect(videoId, "1", operator)
+        ApiFactory.getVideoApi().setCollection(videoId, "1", operator)
                 .compose(bindLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -2276,7 +2276,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
                     String currentUrl = sourceUrls.get(index);
                     String url = CommonUtils.stripDefinitionPrefix(currentUrl);
                     currentPlayUrl = url;
-                    mVideoView.setDataSource(url, "", seekSeconds, parseResult.headers, parseResult.options, parseResult.params);
+                    mVideoView.setVideoSource(url, "", seekSeconds, parseResult.headers, parseResult.formats, parseResult.players);
                 }
             }, 300);
         }
@@ -2784,7 +2784,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
             params.put("pic_h", videoInfo.pic);
             params.put("seg", currentSegId);
           
-            ApiFactory.getHistoryApi().uploadWatchRecord(params)
+            ApiFactory.getHistoryApi().addHistory(params)
                     .compose(bindLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -2797,7 +2797,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
 
     private int lastSeekSeconds;
 
-    private void handleWatchReport(CommonResponse data) {
+    void handleWatchReport(CommonResponse data) {
         if (TextUtils.equals("0", data.reCode)) {
             watchReportSent = true;
             LogUtils.e("观看记录上报成功");

@@ -25,6 +25,6 @@ final class VideoDetailAddYingpingAction implements Action1 {
 
     @Override
     public void call(Object object) {
-        activity.handleCommentAdded(label, (AddYingpingEntity) object);
+        activity.handleAddComment(label, (AddYingpingEntity) object);
     }
 }

@@ -9,8 +9,8 @@ final class VideoDetailBeanClickListener implements View.OnClickListener {
     private final VideoDetailActivity activity;
 
     /**
-     * The bean is captured at creation, so each item's listener passes its own bean, plus the
-     * clicked view, to onNovelClick.
+     * The bean is captured at creation, so each item's listener passes its own bean to
+     * handleNovelClick.
      */
     private final NovelEntity.DataBean bean;
 
@@ -25,6 +25,6 @@ final class VideoDetailBeanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onNovelClick(bean, view);
+        activity.handleNovelClick(bean);
     }
 }

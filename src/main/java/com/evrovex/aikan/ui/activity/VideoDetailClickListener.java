@@ -3,8 +3,8 @@ package com.evrovex.aikan.ui.activity;
 import android.view.View;
 
 /**
- * There is one listener per activity. Every click, from whatever view, goes to onPopupClose with
- * that view.
+ * There is one listener per activity. Every click, from whatever view, goes to closeAlbumPopup
+ * with that view.
  */
 final class VideoDetailClickListener implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ final class VideoDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onPopupClose(view);
+        activity.closeAlbumPopup(view);
     }
 }

@@ -18,6 +18,6 @@ final class VideoDetailCollectErrorAction implements Action1 {
 
     @Override
     public void call(Object object) {
-        VideoDetailActivity.printCollectError((Throwable) object);
+        VideoDetailActivity.onCollectError((Throwable) object);
     }
 }

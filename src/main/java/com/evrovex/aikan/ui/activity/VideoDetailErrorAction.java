@@ -19,6 +19,6 @@ final class VideoDetailErrorAction implements Action1 {
 
     @Override
     public void call(Object object) {
-        VideoDetailActivity.ignoreRecommendError((Throwable) object);
+        VideoDetailActivity.onRecommendError((Throwable) object);
     }
 }

@@ -19,6 +19,6 @@ final class VideoDetailNovelErrorAction implements Action1 {
 
     @Override
     public void call(Object object) {
-        VideoDetailActivity.ignoreNovelError((Throwable) object);
+        VideoDetailActivity.onNovelError((Throwable) object);
     }
 }

@@ -5,8 +5,8 @@ import com.evrovex.aikan.entity.SegPlayListEntity;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted segment playlist to handleSegList. A value that is not a SegPlayListEntity
- * fails the cast.
+ * Passes each emitted segment playlist to handleSegPlayList. A value that is not a
+ * SegPlayListEntity fails the cast.
  */
 final class VideoDetailPlayListAction implements Action1 {
 
@@ -22,6 +22,6 @@ final class VideoDetailPlayListAction implements Action1 {
 
     @Override
     public void call(Object object) {
-        activity.handleSegList((SegPlayListEntity) object);
+        activity.handleSegPlayList((SegPlayListEntity) object);
     }
 }

@@ -19,6 +19,6 @@ final class VideoDetailSegErrorAction implements Action1 {
 
     @Override
     public void call(Object object) {
-        VideoDetailActivity.printSegError((Throwable) object);
+        VideoDetailActivity.onSegPlayListError((Throwable) object);
     }
 }

@@ -18,6 +18,6 @@ final class VideoDetailSendErrorAction implements Action1 {
 
     @Override
     public void call(Object object) {
-        VideoDetailActivity.showSendError((Throwable) object);
+        VideoDetailActivity.onAddCommentError((Throwable) object);
     }
 }

@@ -19,6 +19,6 @@ final class VideoDetailThrowableAction implements Action1 {
 
     @Override
     public void call(Object object) {
-        VideoDetailActivity.printVideoListError((Throwable) object);
+        VideoDetailActivity.onVideoListError((Throwable) object);
     }
 }

@@ -20,6 +20,6 @@ final class VideoDetailThrowableHandler implements Action1 {
 
     @Override
     public void call(Object object) {
-        activity.onCommentError((Throwable) object);
+        activity.onCommentsError((Throwable) object);
     }
 }

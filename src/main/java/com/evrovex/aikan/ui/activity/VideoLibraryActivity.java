@@ -105,7 +105,7 @@ public class VideoLibraryActivity extends SwipeBackActivity {
 
         // The request runs on the io scheduler, and results arrive on the main thread, where views
         // are touched.
-        ApiFactory.getLinesApi().getVideoTabs(map)
+        ApiFactory.getLinesApi().getLinesTab(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTabsLoaded, VideoLibraryActivity::onError);

@@ -69,7 +69,7 @@ public class VideoThemeActivity extends SwipeBackActivity implements XRecyclerVi
     private void loadData() {
         // The request is tied to the activity lifecycle. It runs on the io scheduler and its
         // result is handled on the main thread.
-        ApiFactory.getMiscApi().getVideoHub(mPage, mPageSize)
+        ApiFactory.getMiscApi().getSpecialList(mPage, mPageSize)
             .compose(bindToLifecycle())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -3,7 +3,7 @@ package com.evrovex.aikan.ui.activity;
 import android.view.View;
 
 /**
- * There is one listener per activity. Every click, from whatever view, goes to onThemeViewClick
+ * There is one listener per activity. Every click, from whatever view, goes to onBackClick
  * with that view.
  */
 final class VideoThemeClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ final class VideoThemeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onThemeViewClick(view);
+        activity.onBackClick(view);
     }
 }

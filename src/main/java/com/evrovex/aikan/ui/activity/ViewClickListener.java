@@ -3,7 +3,7 @@ package com.evrovex.aikan.ui.activity;
 import android.view.View;
 
 /**
- * Passes every click, with the clicked view, to onCommentEditClick on the activity held since
+ * Passes every click, with the clicked view, to onEditCommentClick on the activity held since
  * create.
  */
 final class ViewClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class ViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onCommentEditClick(view);
+        activity.onEditCommentClick(view);
     }
 }

@@ -173,7 +173,7 @@ public class WelcomeActivity extends SwipeBackActivity {
         }
     }
 
-    private void onSkipClick(View view) {
+    final void onSkipClick(View view) {
         jumpToHome();
     }
 

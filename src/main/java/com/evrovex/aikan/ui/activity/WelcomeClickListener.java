@@ -20,6 +20,6 @@ final class WelcomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onWelcomeViewClick(view);
+        activity.onSkipClick(view);
     }
 }

@@ -3,7 +3,7 @@ package com.evrovex.aikan.ui.activity;
 import android.view.View;
 
 /**
- * There is one listener per activity. Every click, from whatever view, goes to onSkipClick with
+ * There is one listener per activity. Every click, from whatever view, goes to onCountdownClick with
  * that view.
  */
 final class WelcomeSkipClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ final class WelcomeSkipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onSkipClick(view);
+        activity.onCountdownClick(view);
     }
 }

@@ -69,8 +69,13 @@ public class AgreementDialog extends Dialog {
                switch (v.getId()) {
                     case R.id.confirm:
                          // Disabled before notifying, so a second tap cannot call onConfirm again.
+                         // No caller sets a listener; without one, confirming closes the dialog.
                          v.setClickable(false);
-                         listener.onConfirm();
+                         if (listener != null) {
+                              listener.onConfirm();
+                         } else {
+                              dismiss();
+                         }
                          break;
                }
           }

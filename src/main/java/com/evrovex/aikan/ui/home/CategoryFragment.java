@@ -271,7 +271,7 @@ public class CategoryFragment extends BaseFragment2 implements ResultCallback {
      */
     private void loadVideos() {
         ApiFactory.getCategoryApi()
-            .getCategoryVideos(params)
+            .getCategoryList(params)
             .compose(bindToLifecycle())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

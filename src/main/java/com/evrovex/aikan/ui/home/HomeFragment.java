@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment2 implements SwipeRefreshLayout.On
                          case 1:
                               return 6;
                          default:
-                              return adapter.getSpanSize(position);
+                              return adapter.getSectionSpanSize(position);
                     }
                }
           });
@@ -171,7 +171,7 @@ public class HomeFragment extends BaseFragment2 implements SwipeRefreshLayout.On
           );
      }
 
-     private void handleTopEvent(HomeFragmentTopEvent event) {
+     final void handleTopEvent(HomeFragmentTopEvent event) {
           // Every HomeFragment receives the event, so mType is compared with the pager's current
           // fragment and only the visible tab scrolls. The cast assumes the current fragment is a
           // HomeFragment.
@@ -219,14 +219,14 @@ public class HomeFragment extends BaseFragment2 implements SwipeRefreshLayout.On
      private void loadData() {
           // bindToLifecycle ties the request to the fragment's lifecycle. The request runs on the
           // io scheduler and results arrive on the main thread.
-          ApiFactory.getHomeApi().getHomeData(mType)
+          ApiFactory.getHomeApi().getHome(mType)
                   .compose(bindToLifecycle())
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(HomeLoadAction.create(this), HomeErrorAction.create(this));
      }
 
-     private void onDataLoaded(HomeEntity datas) {
+     final void onDataLoaded(HomeEntity datas) {
           if (mEmptyLayout != null) {
                mEmptyLayout.setErrorType(4);
           }

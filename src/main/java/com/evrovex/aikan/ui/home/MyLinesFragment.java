@@ -125,7 +125,7 @@ public class MyLinesFragment extends BaseFragment2 {
         param.put("sts", "0");
 
         ApiFactory.getLinesApi()
-                .deleteMyLines(param)
+                .deleteLines(param)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -188,9 +188,9 @@ public class PhotoListFragment extends BaseFragment2 {
 
         @Override
         public void bindItem(SparseViewHolder sparseViewHolder, int position) {
-            ImageView imgView = (ImageView) sparseViewHolder.getView(R.id.iv_img); //图片
-            TextView tvName = (TextView) sparseViewHolder.getView(R.id.tv_name);
-            LinearLayout llItem = (LinearLayout) sparseViewHolder.getView(R.id.ll_item);
+            ImageView imgView = (ImageView) sparseViewHolder.findView(R.id.iv_img); //图片
+            TextView tvName = (TextView) sparseViewHolder.findView(R.id.tv_name);
+            LinearLayout llItem = (LinearLayout) sparseViewHolder.findView(R.id.ll_item);
 
             final PictureListEntity.Picture picture = items.get(position);
             GlideUtils.loadRoundedHighPriority(mContext, imgView, picture.cover);

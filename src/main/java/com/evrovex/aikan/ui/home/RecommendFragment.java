@@ -130,7 +130,7 @@ public class RecommendFragment extends BaseFragment2 {
 
     private void loadRecommend() {
         ApiFactory.getShortVideoApi()
-            .getBanner(ApiFactory.getSignature())
+            .getBanners(ApiFactory.getSignature())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(RecommendBannerAction.create(this),
@@ -161,7 +161,7 @@ public class RecommendFragment extends BaseFragment2 {
 
     private void loadVideoCards() {
         ApiFactory.getVideoCardApi()
-            .getVideoCards(ApiFactory.getSignature())
+            .getVideoCard(ApiFactory.getSignature())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(RecommendVideoCardAction.create(this),

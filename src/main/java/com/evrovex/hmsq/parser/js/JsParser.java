@@ -682,7 +682,7 @@ public class JsParser {
 					} else {
 						parseResult = parseSourceResult(s);
 						if (listener != null) {
-							if (parseResult != null && parseResult.definitions.size() > 0) {
+							if (parseResult != null && parseResult.urls.size() > 0) {
 								listener.onParseResult(parseResult);
 							}
 						}

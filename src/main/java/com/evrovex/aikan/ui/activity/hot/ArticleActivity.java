@@ -609,7 +609,7 @@ public class ArticleActivity extends SwipeBackActivity {
         }
 
         ApiFactory.getBaodianApi()
-                .sendComment(mId, content)
+                .addBaodianComment(mArticleId, content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(detailEntity -> onCommentSubmitted(content, detailEntity),
@@ -671,7 +671,7 @@ public class ArticleActivity extends SwipeBackActivity {
 
     public void loadArticle() {
         ApiFactory.getBaodianApi()
-                .getArticle(mId)
+                .getBaodianArticle(mArticleId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -697,10 +697,10 @@ public class ArticleActivity extends SwipeBackActivity {
             return;
         }
 
-        // String.replace throws on a null mId. With mId "42" the path starts
+        // String.replace throws on a null mArticleId. With mArticleId "42" the path starts
         // "share.html?lekuid=42&", followed by the common request params.
         String parameters = "share.html?lekuid={lekuid}&"
-                .replace("{lekuid}", mId)
+                .replace("{lekuid}", mArticleId)
                 + CommonUtils.buildRequestParams();
 
         setShareInfo("http://share.example/" + parameters, mArticle.title, mArticle.imagelist);
@@ -724,7 +724,7 @@ public class ArticleActivity extends SwipeBackActivity {
 
     private void loadComments() {
         ApiFactory.getVideoApi()
-                .getComments(mId, "2", mPage, mPageSize)
+                .getYingpingList(mArticleId, "2", mPage, mPageSize)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -732,7 +732,7 @@ public class ArticleActivity extends SwipeBackActivity {
                         this::onCommentsLoadError);
     }
 
-    private void onCommentsLoaded(YingpingEntity yingpingEntity) {
+    void onCommentsLoaded(YingpingEntity yingpingEntity) {
         if (mRecyclerView != null) {
             mRecyclerView.loadMoreComplete();
         }
@@ -802,13 +802,13 @@ public class ArticleActivity extends SwipeBackActivity {
         String status = mIsPraised ? "1" : "0";
 
         Map<String, String> params = new HashMap<>();
-        params.put("id", mId);
+        params.put("id", mArticleId);
         params.put("type", "1");
         params.put("status", status);
         params.put("childtype", "1");
 
         ApiFactory.getVideoApi()
-                .praise(params)
+                .praiseComment(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onZanResult,

@@ -21,6 +21,6 @@ final class HotTopEventCallback implements Action1 {
 
   @Override
   public void call(Object object) {
-    activity.onTopEvent((HomeFragmentTopEvent) object);
+    HotActivity.access$3600(activity, (HomeFragmentTopEvent) object);
   }
 }

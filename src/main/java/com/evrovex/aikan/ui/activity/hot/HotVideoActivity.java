@@ -68,7 +68,7 @@ import com.evrovex.aikan.widget.SourceListPopup;
 import com.evrovex.aikan.widget.swipBack.app.SwipeBackActivity;
 import com.evrovex.hmsq.parser.js.JsParser;
 import com.evrovex.hmsq.parser.js.ParseResult;
-import com.evrovex.hmsq.parser.js.SourceList;
+import com.evrovex.hmsq.parser.js.JsParseError;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -206,7 +206,7 @@ public class HotVideoActivity extends SwipeBackActivity implements CompoundButto
 
     private void loadRecommend() {
         ApiFactory.getVideoApi()
-                .getRecommend(mId)
+                .getRecommendVideos(mId)
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -275,7 +275,7 @@ public class HotVideoActivity extends SwipeBackActivity implements CompoundButto
 
     private void loadComments() {
         ApiFactory.getVideoApi()
-                .getComments(mId, "2", page, pageSize)
+                .getYingpingList(mId, "2", page, pageSize)
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -316,7 +316,7 @@ public class HotVideoActivity extends SwipeBackActivity implements CompoundButto
 
     public void loadDetail() {
         ApiFactory.getBaodianApi()
-                .getDetail(mId)
+                .getBaodianDetail(mId)
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -346,7 +346,7 @@ public class HotVideoActivity extends SwipeBackActivity implements CompoundButto
             if (String.valueOf(videoData.hotness).length() < 5) {
                 playCountText.setText(String.valueOf(videoData.hotness) + "");
             } else {
-                playCountText.setText(ScoreFormatter.format(String.valueOf(videoData.hotness / 10000.0)) + "");
+                playCountText.setText(ScoreFormatter.formatScore(String.valueOf(videoData.hotness / 10000.0)) + "");
             }
             publishTimeText.setText(CommonUtils.formatTime(videoData.createtime) + "");
             dingImage.setImageResource(videoData.iszan ? R.drawable.ic_ding_ed : R.drawable.ic_ding);
@@ -557,7 +557,7 @@ public class HotVideoActivity extends SwipeBackActivity implements CompoundButto
     private void downloadVideo() {
         if (videoData != null && CollectionUtils.isNotEmpty(downloadList)) {
             Intent intent = new Intent(HotVideoActivity.this, DownloadPopActivity.class);
-            intent.putExtra("ordertype", "ordertype");
+            intent.putExtra("ordertype", 0);
             intent.putExtra("title", videoData.title);
             Bundle b = new Bundle();
             if (VideoDetailActivity.mList != null) {
@@ -568,7 +568,7 @@ public class HotVideoActivity extends SwipeBackActivity implements CompoundButto
             intent.putExtras(b);
             intent.putExtra("lekuid", mId);
             intent.putExtra("type", 1);
-            intent.putExtra("totalNum", "mTotalNum");
+            intent.putExtra("totalNum", String.valueOf(downloadList.size()));
             intent.putExtra("picture", videoData.imagelist);
             startActivity(intent);
         }
@@ -615,7 +615,7 @@ public class HotVideoActivity extends SwipeBackActivity implements CompoundButto
 
                 videoData.iscollection = !videoData.iscollection;
                 ApiFactory.getVideoApi()
-                        .collect(mId, "2", opType)
+                        .setCollection(mId, "2", opType)
                         .compose(this.bindToLifecycle())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -696,7 +696,7 @@ public class HotVideoActivity extends SwipeBackActivity implements CompoundButto
                 params.put("childtype", childType);
                 params.put("status", "0");
 
-                ApiFactory.getVideoApi().like(params).compose(this.bindToLifecycle())
+                ApiFactory.getVideoApi().praiseComment(params).compose(this.bindToLifecycle())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> onLikeResult(isDing, response), HotVideoActivity::printStackTraceLast);
@@ -722,7 +722,7 @@ public class HotVideoActivity extends SwipeBackActivity implements CompoundButto
         throwable.printStackTrace();
     }
 
-    private void enterFullScreen() {
+    public void enterFullScreen() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -913,7 +913,7 @@ public class HotVideoActivity extends SwipeBackActivity implements CompoundButto
         if (!CommonUtils.requireLoginWithRedirect(this)) {
             final String content = mInputEdit.getText().toString();
             ApiFactory.getBaodianApi()
-                    .addComment(mId, content)
+                    .addBaodianComment(mId, content)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(entity -> onCommentSubmitted(content, entity), this::onCommentSubmitError);
@@ -1032,7 +1032,7 @@ public class HotVideoActivity extends SwipeBackActivity implements CompoundButto
     }
 
     @Override
-    public void onPrevious() {
+    public void onPreviousVideo() {
 
     }
 
@@ -1087,7 +1087,7 @@ public class HotVideoActivity extends SwipeBackActivity implements CompoundButto
                     currentUrl = sourceUrlList.get(index);
                     currentUrl = CommonUtils.stripDefinitionPrefix(currentUrl);
                     mVideoView.setVideoSource(currentUrl, "", playPosition,
-                            jsVideoInfo.headers, jsVideoInfo.userAgent, jsVideoInfo.referer);
+                            jsVideoInfo.headers, jsVideoInfo.formats, jsVideoInfo.players);
                 }
             }, 300L);
         }
@@ -1101,17 +1101,17 @@ public class HotVideoActivity extends SwipeBackActivity implements CompoundButto
 
         @Override
         public void onParseResult(ParseResult jsVideoInfo) {
-            if (mVideoView != null && CollectionUtils.isNotEmpty(jsVideoInfo.videoUrls)) {
+            if (mVideoView != null && CollectionUtils.isNotEmpty(jsVideoInfo.urls)) {
                 HotVideoActivity.this.jsVideoInfo = jsVideoInfo;
 
                 sourceUrlList.clear();
-                sourceUrlList.addAll(jsVideoInfo.videoUrls);
+                sourceUrlList.addAll(jsVideoInfo.urls);
                 definitionIndex = sourceUrlList.size() - 1; // get default definition
-                currentUrl = jsVideoInfo.videoUrls.get(definitionIndex);
+                currentUrl = jsVideoInfo.urls.get(definitionIndex);
                 currentUrl = CommonUtils.stripDefinitionPrefix(currentUrl);
                 mVideoView.setVideoSource(currentUrl, "", 0,
-                        jsVideoInfo.headers, jsVideoInfo.userAgent, jsVideoInfo.referer);
-                mMediaController.setVideoData(jsVideoInfo.videoUrls);
+                        jsVideoInfo.headers, jsVideoInfo.formats, jsVideoInfo.players);
+                mMediaController.setVideoData(jsVideoInfo.urls);
                 if (mMediaController != null) {
                     mMediaController.setVideoSourceList(sourceUrlList);
                 }
@@ -1129,7 +1129,7 @@ public class HotVideoActivity extends SwipeBackActivity implements CompoundButto
         }
 
         @Override
-        public void onSourceList(SourceList list) {
+        public void onSourceList(JsParseError list) {
         }
 
         @Override

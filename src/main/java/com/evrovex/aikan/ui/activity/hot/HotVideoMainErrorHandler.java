@@ -5,7 +5,7 @@ import rx.functions.Action1;
 final class HotVideoMainErrorHandler implements Action1 {
   /**
    * Holds no state, so one shared instance serves all subscriptions. Errors go to
-   * printStackTraceMain.
+   * printStackTrace.
    */
   private static final HotVideoMainErrorHandler INSTANCE = new HotVideoMainErrorHandler();
 
@@ -18,6 +18,6 @@ final class HotVideoMainErrorHandler implements Action1 {
 
   @Override
   public void call(Object object) {
-    HotVideoActivity.printStackTraceMain((Throwable) object);
+    HotVideoActivity.printStackTrace((Throwable) object);
   }
 }

@@ -156,7 +156,7 @@ public class LekuLoginActivity extends SwipeBackActivity implements View.OnClick
                 .subscribe(this::onLoginEvent);
     }
 
-    private void onLoginEvent(UserProfile event) {
+    void onLoginEvent(UserProfile event) {
         finish();
     }
 
@@ -229,7 +229,7 @@ public class LekuLoginActivity extends SwipeBackActivity implements View.OnClick
                     return;
                 }
                 // 手机号码登陆
-                loginPresenter.setCallback(new LoginCallback() {
+                loginPresenter.setLoginCallback(new LoginCallback() {
                     @Override
                     public void onLoginSuccess(String s) {
                         finish();
@@ -386,7 +386,7 @@ public class LekuLoginActivity extends SwipeBackActivity implements View.OnClick
                     }
                     // 第三方登陆
                     final LoginModels.UserInfo loginInfo = new LoginModels.UserInfo(sex, "", from, userName, userIcon, uid);
-                    RxBus.getInstance().post(UserProfile.class);
+                    RxBus.getInstance().post(new UserProfile(true));
                     loginPresenter.login(loginInfo, mHandler);
                 } else {
                     // 授权失败

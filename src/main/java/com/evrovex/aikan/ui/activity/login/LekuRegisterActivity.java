@@ -101,7 +101,7 @@ public class LekuRegisterActivity extends SwipeBackActivity implements View.OnCl
     }
 
     @SuppressWarnings("UnusedParameters")
-    private void onLoginEvent(UserProfile userProfile) {
+    void onLoginEvent(UserProfile userProfile) {
         finish();
     }
 
@@ -295,7 +295,7 @@ public class LekuRegisterActivity extends SwipeBackActivity implements View.OnCl
                 .subscribe(this::handleRegisterResponse, this::onRegisterError);
     }
 
-    private void handleRegisterResponse(RegisterResponseEntity entity) {
+    void handleRegisterResponse(RegisterResponseEntity entity) {
         // The preferences are written first because the UserProfile event below is built by
         // reading them back.
         if ("0".equals(entity.reCode)) {
@@ -331,7 +331,7 @@ public class LekuRegisterActivity extends SwipeBackActivity implements View.OnCl
                 .subscribe(this::handleBindResponse, this::onBindError);
     }
 
-    private void handleBindResponse(UserThirdBindEntity entity) {
+    void handleBindResponse(UserThirdBindEntity entity) {
         if ("0".equals(entity.reCode)) {
             ToastUtils.showToast(getString(R.string.bind_success));
             PreferenceUtils.put("mobile", mMobile.getText().toString());
@@ -375,7 +375,7 @@ public class LekuRegisterActivity extends SwipeBackActivity implements View.OnCl
                 loginManager.login(params);
                 loginManager.setLoginCallback(new LoginCallback() {
                     @Override
-                    public void onLoginResult(String result) {
+                    public void onLoginSuccess(String result) {
                         // An empty result opens ModifyUserInfoActivity; any other result does
                         // nothing here.
                         if (TextUtils.isEmpty(result)) {
@@ -400,13 +400,13 @@ public class LekuRegisterActivity extends SwipeBackActivity implements View.OnCl
     }
 
     private void requestCode() {
-        ApiFactory.getCommunityApi().sendCode(mMobile.getText().toString())
+        ApiFactory.getCommunityApi().sendSms(mMobile.getText().toString())
                 .subscribeOn(Schedulers.io())
                 .compose(this.<ServerResponseEntity>bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleSendCodeResponse, this::onSendCodeError);
     }
 
-    private void handleSendCodeResponse(ServerResponseEntity entity) {
+    void handleSendCodeResponse(ServerResponseEntity entity) {
         // TextUtils.equals accepts a null reCode, which then counts as a failure and reMsg is
         // shown.
         if (!TextUtils.equals("0", entity.reCode)) {

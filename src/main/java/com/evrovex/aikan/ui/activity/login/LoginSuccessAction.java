@@ -5,7 +5,7 @@ import com.evrovex.aikan.event.UserProfile;
 import rx.functions.Action1;
 
 /**
- * Passes a login profile to the activity's static helper. It keeps a strong reference to the
+ * Passes a login profile to the activity's onLoginEvent. It keeps a strong reference to the
  * activity while subscribed.
  */
 final class LoginSuccessAction implements Action1<UserProfile> {
@@ -22,6 +22,6 @@ final class LoginSuccessAction implements Action1<UserProfile> {
     @Override
     public void call(UserProfile userProfile) {
 
-        LekuLoginActivity.access$3700(activity, userProfile);
+        activity.onLoginEvent(userProfile);
     }
 }

@@ -173,7 +173,7 @@ public class ModifyUserInfoActivity extends SwipeBackActivity implements View.On
         params.put("userimg", PreferenceUtils.getUserIcon());
         params.put("sex", sex);
 
-        ApiFactory.getCommunityApi().modifyUserInfo(params).compose(this.<CommonResponse>bindToLifecycle()).subscribeOn(Schedulers.io())
+        ApiFactory.getCommunityApi().editMember(params).compose(this.<CommonResponse>bindToLifecycle()).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(response -> handleNicknameResponse(nickname, response), ModifyUserInfoActivity::onNicknameError);
 
@@ -198,7 +198,7 @@ public class ModifyUserInfoActivity extends SwipeBackActivity implements View.On
 
     private void submitAge() {
         // This request has no lifecycle binding, and errors are dropped without any message.
-        ApiFactory.getCommunityApi().modifyAge(mInfo.getText().toString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleAgeResponse, ModifyUserInfoActivity::ignoreError);
+        ApiFactory.getCommunityApi().updateAge(mInfo.getText().toString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleAgeResponse, ModifyUserInfoActivity::ignoreError);
     }
 
     final void handleAgeResponse(ServerResponseEntity response) {

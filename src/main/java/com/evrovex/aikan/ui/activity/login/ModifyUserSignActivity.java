@@ -121,7 +121,7 @@ public class ModifyUserSignActivity extends SwipeBackActivity implements View.On
 
     private void submitSign() {
         String sign = mInfo.getText().toString();
-        Observable<ServerResponseEntity> observable = ApiFactory.getCommunityApi().modifyUserSign(sign);
+        Observable<ServerResponseEntity> observable = ApiFactory.getCommunityApi().editSign(sign);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -134,7 +134,7 @@ public class ModifyUserSignActivity extends SwipeBackActivity implements View.On
      * Only a result code of "0" counts as success; any other code leaves the screen open with no
      * message.
      */
-    private void handleSignResult(ServerResponseEntity result) {
+    void handleSignResult(ServerResponseEntity result) {
         if(result.reCode.equals("0")){
             ToastUtils.showToast(getString(R.string.modify_sign_success));
             // Re-reads the field at success time, so it stores whatever the field holds then.

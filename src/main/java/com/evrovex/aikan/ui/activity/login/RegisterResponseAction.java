@@ -5,7 +5,7 @@ import com.evrovex.aikan.entity.RegisterResponseEntity;
 import rx.functions.Action1;
 
 /**
- * Sends the register response to the activity's static helper. It holds the activity strongly
+ * Sends the register response to the activity's handleRegisterResponse. It holds the activity strongly
  * until the subscription drops it.
  */
 final class RegisterResponseAction implements Action1<RegisterResponseEntity> {
@@ -21,6 +21,6 @@ final class RegisterResponseAction implements Action1<RegisterResponseEntity> {
 
     @Override public void call(RegisterResponseEntity register) {
 
-        LekuRegisterActivity.access$3600(activity, register);
+        activity.handleRegisterResponse(register);
     }
 }

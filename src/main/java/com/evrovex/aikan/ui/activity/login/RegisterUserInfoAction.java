@@ -22,6 +22,6 @@ final class RegisterUserInfoAction implements Action1<UserProfile> {
     @Override
     public void call(UserProfile model) {
 
-        LekuRegisterActivity.access$3500(activity, model);
+        activity.onLoginEvent(model);
     }
 }

@@ -195,7 +195,7 @@ public class UpdateUserInfoActivity extends SwipeBackActivity {
             public void onClick(DialogInterface dialog, int which) {
                switch (which) {
                    case 0:
-                       PermissionHelper.requestSystemPermissions(UpdateUserInfoActivity.this, new PermissionHelper.PermissionCallback() {
+                       PermissionHelper.requestPermissions(UpdateUserInfoActivity.this, new PermissionHelper.PermissionCallback() {
                            @Override
                            public void onGranted() {
                                captureTime = System.currentTimeMillis();
@@ -300,7 +300,7 @@ public class UpdateUserInfoActivity extends SwipeBackActivity {
         infoMaps.put("userimg", avatarUrl);
         infoMaps.put("sex", sex);
 
-        Observable<CommonResponse> observable = ApiFactory.getCommunityApi().modifyUserInfo(infoMaps);
+        Observable<CommonResponse> observable = ApiFactory.getCommunityApi().editMember(infoMaps);
         // bindToLifecycle ties the request to this activity's lifecycle.
         observable.compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -341,7 +341,7 @@ public class UpdateUserInfoActivity extends SwipeBackActivity {
      * 获取七牛token
      */
     public void fetchUploadToken() {
-        ApiFactory.getCommunityApi().getQiNiuToken()
+        ApiFactory.getCommunityApi().getQiniuToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -3,7 +3,7 @@ package com.evrovex.aikan.ui.activity.login;
 import rx.functions.Action1;
 
 /**
- * Error callback for the token path: every throwable goes to the activity's onTokenError method.
+ * Error callback for the token path: every throwable goes to the activity's upload-error handler.
  */
 final class UpdateUserInfoFailureAction implements Action1<Throwable> {
      private final UpdateUserInfoActivity activity;
@@ -18,6 +18,6 @@ final class UpdateUserInfoFailureAction implements Action1<Throwable> {
 
      @Override
      public void call(Throwable throwable) {
-          activity.onTokenError(throwable);
+          UpdateUserInfoActivity.access$4200(activity, throwable);
      }
 }

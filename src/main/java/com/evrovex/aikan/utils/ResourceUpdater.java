@@ -1,0 +1,139 @@
+package com.evrovex.aikan.utils;
+
+import android.text.TextUtils;
+
+import com.evrovex.aikan.MyApp;
+import com.evrovex.aikan.api.ApiFactory;
+import com.evrovex.aikan.constants.AppConstants;
+import com.evrovex.aikan.entity.ConfigEntity;
+import com.qihoo360.replugin.RePlugin;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.security.MessageDigest;
+
+import okhttp3.Request;
+import okhttp3.Response;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * Keeps the parser's resources up to date from the config (center/key.do): the JS bundle from
+ * js.jsurl, saved as AppConstants.JS_BUNDLE_FILE in the files dir and put in MyApp.userId where
+ * JsParser reads it, and the plugin "com.letv.dex" from jdkinfo.jsurl, installed with RePlugin.
+ * A download whose MD5 differs from the config's mdfive is dropped.
+ */
+public class ResourceUpdater {
+    static final String DEX_PLUGIN = "com.letv.dex";
+
+    private static boolean jsUpdating;
+    private static boolean dexUpdating;
+
+    public static synchronized void updateJsBundle() {
+        if (jsUpdating) {
+            return;
+        }
+        jsUpdating = true;
+        ApiFactory.getHomeApi().getConfigKeys()
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<ConfigEntity>() {
+                    @Override
+                    public void call(ConfigEntity config) {
+                        try {
+                            if (config != null && config.js != null && !TextUtils.isEmpty(config.js.jsurl)) {
+                                byte[] bundle = download(config.js.jsurl, config.js.mdfive);
+                                if (bundle != null) {
+                                    String text = new String(bundle, "UTF-8");
+                                    FileUtils.writeFile(new File(MyApp.getInstance().getFilesDir(),
+                                            AppConstants.JS_BUNDLE_FILE), text);
+                                    MyApp.userId = text;
+                                }
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        } finally {
+                            jsUpdating = false;
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                        jsUpdating = false;
+                    }
+                });
+    }
+
+    public static synchronized void updateDexPlugin() {
+        if (dexUpdating) {
+            return;
+        }
+        dexUpdating = true;
+        ApiFactory.getHomeApi().getConfigKeys()
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<ConfigEntity>() {
+                    @Override
+                    public void call(ConfigEntity config) {
+                        try {
+                            if (config != null && config.jdkinfo != null && !TextUtils.isEmpty(config.jdkinfo.jsurl)) {
+                                byte[] plugin = download(config.jdkinfo.jsurl, config.jdkinfo.mdfive);
+                                if (plugin != null) {
+                                    File file = new File(MyApp.getInstance().getFilesDir(), DEX_PLUGIN + ".apk");
+                                    FileOutputStream out = new FileOutputStream(file);
+                                    try {
+                                        out.write(plugin);
+                                    } finally {
+                                        out.close();
+                                    }
+                                    RePlugin.install(file.getAbsolutePath());
+                                }
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        } finally {
+                            dexUpdating = false;
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                        dexUpdating = false;
+                    }
+                });
+    }
+
+    /**
+     * The body of url, or null when the request fails or the MD5 does not match md5 (when given).
+     */
+    private static byte[] download(String url, String md5) throws IOException {
+        Response response = AppConfig.getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
+        try {
+            if (!response.isSuccessful()) {
+                return null;
+            }
+            byte[] body = response.body().bytes();
+            if (!TextUtils.isEmpty(md5) && !md5.equalsIgnoreCase(md5Hex(body))) {
+                LogUtils.e("ResourceUpdater: MD5 mismatch for " + url);
+                return null;
+            }
+            return body;
+        } finally {
+            response.close();
+        }
+    }
+
+    private static String md5Hex(byte[] bytes) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(bytes);
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.evrovex.aikan.widget.swipBack.base;
+
+import android.os.Bundle;
+
+import com.evrovex.aikan.widget.swipBack.SwipeBackLayout;
+import com.trello.rxlifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import rx.Subscription;
+
+/**
+ * Base of the plain screens: sets the layout from getLayoutId, binds the ButterKnife views, then
+ * calls the set-up hook the subclass overrides (initData, init or initViews). The screen can be
+ * swiped away from its left edge. Subscriptions added to subscriptions end, and the bound views
+ * are cleared, in onDestroy.
+ */
+public abstract class SwipeBackActivity extends RxAppCompatActivity {
+
+    /**
+     * Paging of the list screens; pages start at 1.
+     */
+    protected int page = 1;
+    protected int pageSize = 10;
+    protected int mPage = 1;
+    protected int mPageSize = 10;
+
+    protected List<Subscription> subscriptions = new ArrayList<>();
+
+    private SwipeBackLayout mSwipeBackLayout;
+    private Unbinder mUnbinder;
+
+    public abstract int getLayoutId();
+
+    public void initData(Bundle savedInstanceState) {
+    }
+
+    public void init(Bundle savedInstanceState) {
+    }
+
+    public void initViews(Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        mUnbinder = ButterKnife.bind(this);
+        mSwipeBackLayout = new SwipeBackLayout(this);
+        mSwipeBackLayout.attachToActivity(this);
+        initData(savedInstanceState);
+        init(savedInstanceState);
+        initViews(savedInstanceState);
+    }
+
+    public void setSwipeBackEnable(boolean enable) {
+        mSwipeBackLayout.setEnableGesture(enable);
+    }
+
+    /**
+     * The same as bindToLifecycle.
+     */
+    public final <T> LifecycleTransformer<T> bindLifecycle() {
+        return bindToLifecycle();
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (Subscription s : subscriptions) {
+            if (s != null && !s.isUnsubscribed()) {
+                s.unsubscribe();
+            }
+        }
+        subscriptions.clear();
+        mUnbinder.unbind();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,14 @@
+package com.baidu.location;
+
+/**
+ * Stand-in for the baidu location SDK (not served by any registry): the options of a location
+ * request.
+ */
+public class LocationClientOption {
+
+    private boolean needAddress;
+
+    public void setIsNeedAddress(boolean needAddress) {
+        this.needAddress = needAddress;
+    }
+}

@@ -1,0 +1,15 @@
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the umeng social SDK (not served by any registry): an image to share, by URL.
+ */
+public class UMImage {
+
+    private final String imageUrl;
+
+    public UMImage(Context context, String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+}
