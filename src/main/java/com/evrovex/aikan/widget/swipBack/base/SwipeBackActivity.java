@@ -1,7 +1,12 @@
 package com.evrovex.aikan.widget.swipBack.base;
 
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 
+import com.evrovex.aikan.utils.CommonUtils;
+import com.evrovex.aikan.utils.DensityUtils;
 import com.evrovex.aikan.widget.swipBack.SwipeBackLayout;
 import com.trello.rxlifecycle.LifecycleTransformer;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
@@ -59,6 +64,23 @@ public abstract class SwipeBackActivity extends RxAppCompatActivity {
 
     public void setSwipeBackEnable(boolean enable) {
         mSwipeBackLayout.setEnableGesture(enable);
+    }
+
+    /**
+     * Lays the screen out under a see-through status bar and makes the title bar taller by the
+     * status bar height (24dp when it cannot be read), so the bar's content stays below the
+     * status bar. The keyboard then no longer resizes the window, which is why these screens lift
+     * their input bar with KeyboardHeightObserver.
+     */
+    public void initTitleBar(View titleBar) {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        int statusBarHeight = CommonUtils.getStatusBarHeight(this);
+        if (statusBarHeight <= 0) {
+            statusBarHeight = DensityUtils.dip2px(24);
+        }
+        ViewGroup.LayoutParams layoutParams = titleBar.getLayoutParams();
+        layoutParams.height += statusBarHeight;
+        titleBar.setLayoutParams(layoutParams);
     }
 
     /**
