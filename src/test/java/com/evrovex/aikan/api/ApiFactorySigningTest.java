@@ -28,6 +28,8 @@ public class ApiFactorySigningTest {
 
     private HttpServer server;
     private final AtomicReference<URI> seen = new AtomicReference<>();
+    private String proxyHost;
+    private String proxyPort;
 
     @Before
     public void startServer() throws Exception {
@@ -42,14 +44,34 @@ public class ApiFactorySigningTest {
             }
         });
         server.start();
+        proxyHost = System.getProperty("http.proxyHost");
+        proxyPort = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        dropPooledConnections();
+    }
+
+    /** A connection kept from an earlier test would still lead to that test's proxy. */
+    private static void dropPooledConnections() throws Exception {
+        java.lang.reflect.Field field = ApiFactory.class.getDeclaredField("httpClient");
+        field.setAccessible(true);
+        okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) field.get(null);
+        if (client != null) {
+            client.connectionPool().evictAll();
+        }
     }
 
     @After
-    public void stopServer() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+    public void stopServer() throws Exception {
+        dropPooledConnections();
+        // the backend stand-in of the other tests keeps its proxy setting
+        if (proxyHost == null) {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        } else {
+            System.setProperty("http.proxyHost", proxyHost);
+            System.setProperty("http.proxyPort", proxyPort);
+        }
         server.stop(0);
     }
 
