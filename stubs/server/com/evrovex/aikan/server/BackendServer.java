@@ -19,6 +19,7 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -30,14 +31,15 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the app's backend (its servers cannot be reached here): one small HTTP server on
  * loopback for the hosts the app calls (api.videoapp.example with /ysdq-web/ and /,
- * tribe/ad/mem/danmu.videoapp.example, hjq.seriesapp.example, api.map.baidu.com) plus the Qiniu
- * upload host. {@link #start()} starts it once per JVM on a free port of 127.0.0.1 and sets
- * http.proxyHost/http.proxyPort, so the app's unchanged plain-HTTP URLs reach it; it routes by the
- * Host header and the path. The API answers come from {@link BackendStore} (the shipped
- * backend-data.json and what the app posted, kept in memory); it also serves the parser's JS
- * bundle, generated PNG images, small media files, m3u8 playlists and their segments, play pages
- * and the avatar upload. Answers for the hosts read through the app's custom Gson converter carry a
- * "data" member as Base64 of the whole answer, as that converter decodes it.
+ * tribe/ad/mem/danmu.videoapp.example, hjq.seriesapp.example, api.map.baidu.com,
+ * ubv.videoreport.example) plus the Qiniu upload host. {@link #start()} starts it once per JVM
+ * on a free port of 127.0.0.1 and sets http.proxyHost/http.proxyPort, so the app's unchanged
+ * plain-HTTP URLs reach it; it routes by the Host header and the path. The API answers come from
+ * {@link BackendStore} (the shipped backend-data.json and what the app posted, kept in memory); it
+ * also serves the parser's JS bundle, generated PNG images, small media files, m3u8 playlists and
+ * their segments, play pages and the avatar upload. Answers for the hosts read through the app's
+ * custom Gson converter carry a "data" member as Base64 of the whole answer, as that converter
+ * decodes it.
  */
 public final class BackendServer {
 
@@ -73,7 +75,10 @@ public final class BackendServer {
         http.start();
     }
 
-    /** Starts the server once per JVM and points the JVM's HTTP proxy at it; returns its port. */
+    /**
+     * Starts the server once (per class loader, so once per JVM outside Robolectric's sandboxes) and
+     * points the JVM's HTTP proxy at it; returns its port.
+     */
     public static synchronized int start() {
         if (instance == null) {
             try {
@@ -81,9 +86,9 @@ public final class BackendServer {
             } catch (IOException e) {
                 throw new IllegalStateException("backend stand-in did not start", e);
             }
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(port()));
         }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port()));
         return port();
     }
 
@@ -96,6 +101,15 @@ public final class BackendServer {
         return instance.store.smsCode(phone);
     }
 
+    /**
+     * What the app reported, as posted ("count" watch/click counts, "ad" ad behaviour, "report"
+     * review reports, "segError" broken episodes, "playError" ReportSender's playback errors), each
+     * with its parameters.
+     */
+    public static List<Map<String, String>> reports(String kind) {
+        return instance.store.reports(kind);
+    }
+
     private static String readData() throws IOException {
         InputStream in = BackendServer.class.getResourceAsStream("/backend-data.json");
         if (in != null) {
@@ -106,9 +120,9 @@ public final class BackendServer {
             }
         }
         File f = new File(System.getProperty("backend.data", "stubs/server/backend-data.json"));
-        // from target*/test-classes up to the project folder
-        for (File dir = new File(BackendServer.class.getProtectionDomain().getCodeSource().getLocation().getPath());
-             !f.exists() && dir != null; dir = dir.getParentFile()) {
+        java.security.CodeSource code = BackendServer.class.getProtectionDomain().getCodeSource();
+        // else from target*/test-classes up to the project folder
+        for (File dir = code == null ? null : new File(code.getLocation().getPath()); !f.exists() && dir != null; dir = dir.getParentFile()) {
             f = new File(dir, "stubs/server/backend-data.json");
         }
         return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);

@@ -85,7 +85,7 @@ final class BackendStore {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Set<String> uploadTokens = new HashSet<>();
     private final Map<String, Integer> counters = new HashMap<>();
-    final List<JsonObject> reports = new ArrayList<>();
+    private final List<Map<String, String>> reports = new ArrayList<>();
     private final Random random = new Random();
     private int seq = 100;
 
@@ -278,7 +278,7 @@ final class BackendStore {
     private JsonObject cardItem(JsonObject v) {
         String id = str(v, "lekuid");
         return o("title", str(v, "title"), "dec", str(v, "introduction"), "html", playUrl(id, "1"),
-                "imagelist", img(id + "_h"), "pictype", "1", "time", str(v, "year"), "addtime", str(v, "year"),
+                "imagelist", img(id + "_h"), "pictype", "1", "time", String.valueOf(num(v, "duration") * 60), "addtime", str(v, "year"),
                 "updatetip", str(v, "updatetip"), "lekuid", id, "id", id, "score", str(v, "score"),
                 "tag", str(v, "tag"), "clicktype", "2", "videotype", num(v, "videotype"), "ispb", 0);
     }
@@ -313,7 +313,8 @@ final class BackendStore {
             pics.append(i > 1 ? "," : "").append(img(id + "_" + i));
         }
         String member = str(b, "membercode");
-        return o("lekuid", id, "title", str(b, "title"), "content", b64(str(b, "content")), "html", playUrl(id, "1"),
+        return o("lekuid", id, "title", str(b, "title"), "content", b64(str(b, "content")),
+                "html", b.has("video") ? playUrl(id, "1") : "",
                 "imagelist", pics.toString(), "introduction", str(b, "introduction"), "membercode", member,
                 "createtime", lng(b, "createtime"), "time", String.valueOf(lng(b, "createtime")),
                 "iszan", praised("zan:" + id).contains(who(r)), "zannum", praised("zan:" + id).size(),
@@ -396,10 +397,8 @@ final class BackendStore {
         if (word.isEmpty()) {
             return reFail("1", "请输入关键词");
         }
-        String type = r.s("type");
-        List<JsonObject> found = videosWhere(v -> contains(v, word)
-                && (!d.getAsJsonObject("typeNames").has(type) || type.equals(str(v, "videotype"))));
-        return re("data", map(page(found, r), this::searchItem));
+        // type tells where the search came from (0 typed, 1 a suggestion); it does not filter
+        return re("data", map(page(videosWhere(v -> contains(v, word)), r), this::searchItem));
     }
 
     private JsonObject addComment(Req r) {
@@ -446,10 +445,14 @@ final class BackendStore {
     }
 
     private Object report(String kind, Req r) {
-        JsonObject rep = GSON.toJsonTree(r.p).getAsJsonObject();
-        rep.addProperty("kind", kind);
+        Map<String, String> rep = new HashMap<>(r.p);
+        rep.put("kind", kind);
         reports.add(rep);
         return re();
+    }
+
+    synchronized List<Map<String, String>> reports(String kind) {
+        return filter(reports, m -> kind.equals(m.get("kind")));
     }
 
     /** SMS code check for register/reset/bind: the code must be the one sent to this phone. */
@@ -511,6 +514,11 @@ final class BackendStore {
                     for (JsonElement id : c.getAsJsonArray("lekuids")) {
                         items.add(cardItem(videos.get(id.getAsString())));
                     }
+                    // A card's theme link is its last item, of clicktype 5 (the feed draws it as the card's footer).
+                    for (JsonObject t : filter(specials(), x -> str(x, "collectionid").equals(str(c, "theme")))) {
+                        items.add(o("title", str(t, "title"), "dec", str(t, "dec"), "imagelist", img("topic_" + str(t, "collectionid")),
+                                "lekuid", str(t, "collectionid"), "id", str(t, "collectionid"), "clicktype", "5", "ispb", 0));
+                    }
                     cards.add(o("id", str(c, "id"), "cardtype", num(c, "cardtype"), "cardname", str(c, "cardname"),
                             "datatype", str(c, "datatype"), "cardicon", img("card_" + str(c, "id")), "hastitle", true,
                             "more", true, "ispb", 0, "data", items));
@@ -526,9 +534,18 @@ final class BackendStore {
             } else {
                 return reFail("1", "频道不存在");
             }
+            // The filter bar of a channel: each tag is a library filter (type = its searchprams,
+            // name = the value to preselect), ending with "全部"; the mixed channel has none.
             JsonArray cata = new JsonArray();
-            for (JsonElement e : d.getAsJsonObject("homeTabs").getAsJsonArray("tabs")) {
-                cata.add(o("type", str(e.getAsJsonObject(), "type"), "name", str(e.getAsJsonObject(), "title")));
+            if (names.has(type)) {
+                Set<String> genres = new TreeSet<>();
+                for (JsonObject v : videosWhere(v -> type.equals(str(v, "videotype")))) {
+                    genres.add(str(v, "genre"));
+                }
+                for (String g : genres) {
+                    cata.add(o("type", "genre", "name", g));
+                }
+                cata.add(o("type", "genre", "name", "全部"));
             }
             JsonArray icons = map(list("icons"), i -> {
                 JsonObject c = i.deepCopy();
@@ -743,6 +760,8 @@ final class BackendStore {
             return re("result", "ok");
         });
         on("web:addSegError.do", r -> report("segError", r));
+        // ReportSender's playback-error report on its own host; its scrambled body is not read
+        on("ubv:ubv/col/seg.do", r -> report("playError", r));
         on("web:video/collection.do", r -> {
             // type 1: a video, 2: a baodian item; status "0" adds, "4" removes.
             String id = r.s("lekuid");
@@ -890,6 +909,7 @@ final class BackendStore {
                 String nick = r.s("nick").isEmpty() ? r.s("nickname") : r.s("nick");
                 String head = r.s("headimg").isEmpty() ? r.s("icon") : r.s("headimg");
                 m = newMember(key, nick.isEmpty() ? "新用户" : nick, head.isEmpty() ? img("avatar0") : head);
+                m.addProperty("sex", r.s("sex"));
             }
             return re("data", loginData(m, first));
         });
@@ -943,7 +963,10 @@ final class BackendStore {
             return re();
         });
         on("web:getToken.do", r -> {
-            String token = "up-" + Long.toHexString(random.nextLong());
+            // Qiniu's form "accessKey:sign:policy" (URL-safe Base64 JSON with scope and deadline), which the SDK parses
+            String policy = "{\"scope\":\"avatar\",\"deadline\":" + (now() / 1000 + 3600) + "}";
+            String token = "ak:" + Long.toHexString(random.nextLong()) + ":"
+                    + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
             uploadTokens.add(token);
             return o("token", token, "code", "0");
         });
@@ -961,7 +984,7 @@ final class BackendStore {
                     JsonObject src = videos.containsKey(vid) ? videos.get(vid) : shorts.containsKey(vid) ? shorts.get(vid) : articles.get(vid);
                     items.add(o("vid", vid, "vtype", num(i, "vtype"), "title", str(src, "title"), "hpic", img(vid + "_h"),
                             "vpic", img(vid + "_v"), "tips", src.has("updatetip") ? str(src, "updatetip") : str(src, "tag"),
-                            "time", num(src, "time") * 1000, "ctype", num(i, "ctype"), "picNum", 0,
+                            "time", num(src, "time"), "ctype", num(i, "ctype"), "picNum", 0,
                             "label", src.has("videotype") ? num(src, "tag") : 0));
                 }
                 list.add(o("cid", str(card, "cid"), "name", str(card, "name"), "type", num(card, "type"), "videoList", items));
@@ -979,7 +1002,7 @@ final class BackendStore {
                 return busFail("1", "视频不存在");
             }
             String vid = str(s, "vid");
-            return bus("shortDetail", o("vid", vid, "addr", BASE + "media/" + vid + "-1.mp4", "hpic", img(vid + "_h"),
+            return bus("shortDetail", o("vid", vid, "addr", playUrl(vid, "1"), "hpic", img(vid + "_h"),
                     "title", str(s, "title"), "tag", str(s, "tag"), "playNum", num(s, "playNum") + count("play:" + vid),
                     "praiseNum", praised("short:" + vid).size(), "isPraise", praised("short:" + vid).contains(who(r)),
                     "addTime", lng(s, "addTime")));
@@ -1061,7 +1084,7 @@ final class BackendStore {
         on("tribe:community/lines_tab.do", r -> bus("tabs", d.get("linesTabs")));
         on("tribe:community/lines_list.do", r -> {
             List<JsonObject> list = new ArrayList<>(lines.values());
-            if (r.i("orderby", 0) == 1) {
+            if (r.i("orderby", 0) == 2) { // 2 featured: most praised first; 1 all: newest first
                 list.sort(Comparator.comparingInt((JsonObject l) -> num(linesItem(l, r), "praiseNum")).reversed());
             } else {
                 newestFirst(list, "addTime");

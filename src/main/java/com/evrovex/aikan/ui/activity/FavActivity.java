@@ -77,6 +77,8 @@ public class FavActivity extends SwipeBackActivity {
     private void loadData() {
     	ApiFactory.getVideoApi().getFavList(mPage, mPageSize)
     	.compose(bindToLifecycle())
+    	.subscribeOn(Schedulers.io())
+    	.observeOn(AndroidSchedulers.mainThread())
     	.subscribe(this::handleFavResponse, FavActivity::logLoadError);
     }
 

@@ -308,6 +308,7 @@ public class ReplyListActivity extends SwipeBackActivity {
 		commentCountView.setText(NumberUtils.formatCount(comment.replyNum));
 		headerTime.setText(DateUtils.formatDate(comment.addTime));
 		headerContent.setText(comment.content);
+		mRecyclerView.addHeaderView(headerView);
 		// The adapter and its listeners are created here, so the first loadReplies runs only after
 		// they exist.
 		adapter = new ReplyListAdapter(this);

@@ -606,7 +606,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
     private void setSegList(List<SegPlayListEntity.DataBean> data) {
         // An empty source list leaves playback untouched.
         if (CollectionUtils.isNotEmpty(data)) {
-            episodeIndex = 0;
+            sourceIndex = 0;
             if (currentEpisode.playmode == 2) {
                 // 打开网页播放
                 openWebPlay();
@@ -788,8 +788,8 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
         if (mMediaController != null) {
             mMediaController.hideSourceSwitchTip();
         }
-        // episodeIndex is reset to 0 on every error.
-        episodeIndex = 0;
+        // sourceIndex is reset to 0 on every error.
+        sourceIndex = 0;
         if (mErrorLayout != null && mErrorText != null) {
             mErrorLayout.setVisibility(View.VISIBLE);
             // The message is set only when there is no network; otherwise the text is left empty.
@@ -2032,10 +2032,12 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
 
     private void retryPlay() {
         mErrorLayout.setVisibility(View.GONE);
+        // The user asks to play again, so the next onPrepared may start playback.
+        playbackStopped = false;
         // A retry parses the current episode URL again from the start of the source list.
         mMediaController.showSourceSwitchTip();
         parseVideoUrl(currentEpisode.url);// 加载网址
-        episodeIndex = 0;
+        sourceIndex = 0;
     }
 
     private void showIntroPopup() {

@@ -691,7 +691,7 @@ public class HotVideoActivity extends SwipeBackActivity implements CompoundButto
                 if (isDing) {
                     childType = "1";
                 }
-                params.put("", mId);
+                params.put("id", mId);
                 params.put("type", "1");
                 params.put("childtype", childType);
                 params.put("status", "0");

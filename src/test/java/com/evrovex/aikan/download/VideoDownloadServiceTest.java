@@ -1,0 +1,52 @@
+package com.evrovex.aikan.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.evrovex.aikan.utils.CommonUtils;
+import com.evrovex.aikan.utils.FileUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoDownloadServiceTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = DownloadFixture.setUp();
+    }
+
+    @Test
+    public void queuedEpisodeIsFetchedSegmentBySegmentAndAnnouncedDone() {
+        ServiceController<VideoDownloadService> service = Robolectric.buildService(VideoDownloadService.class).create();
+        File playlist = DownloadFixture.download(app, service, "s2001", "长河故事", 2, 0);
+
+        File dir = playlist.getParentFile();
+        assertEquals("第1集-高清", dir.getName());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(1880, new File(dir, String.valueOf(i)).length());
+        }
+        assertTrue(FileUtils.readFile(playlist).contains("#EXT-X-ENDLIST"));
+        assertTrue(FileUtils.readFile(new File(dir, "info")).endsWith(";长河故事;2;null;null;s2001;6;5640;"));
+        assertFalse(CommonUtils.getAllDownloadRecords().containsKey("第1集-高清"));
+        List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+        Intent last = broadcasts.get(broadcasts.size() - 1);
+        assertEquals("org.keke.tv.vod.RECEIVER", last.getAction());
+        assertTrue(last.getBooleanExtra("allDone", false));
+    }
+}

@@ -1,0 +1,62 @@
+package com.evrovex.aikan.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.evrovex.aikan.R;
+import com.evrovex.aikan.TestSupport;
+import com.evrovex.aikan.video.IjkVideoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J19: pick an episode from the list, the next one, then others from the two episode pop-ups. */
+@RunWith(RobolectricTestRunner.class)
+public class EpisodePickTest {
+
+    @Test
+    public void pickNextAndChooseFromAlbum() {
+        VideoDetailActivity a = DetailSteps.open("s2002").get();
+        RecyclerView album = (RecyclerView) a.findViewById(R.id.mAlbumRecyclerView);
+        TextView title = (TextView) a.findViewById(R.id.video_title);
+        IjkVideoView video = (IjkVideoView) a.findViewById(R.id.video_view);
+        assertTrue(TestSupport.waitUntil(() -> album.getAdapter() != null && album.getAdapter().getItemCount() == 4));
+
+        album.measure(0, 0);
+        album.layout(0, 0, 1080, 200);
+        album.getChildAt(1).performClick();
+        assertEquals("第2集", title.getText().toString());
+        assertTrue(TestSupport.waitUntil(video::isPlaying));
+
+        a.findViewById(R.id.play_next).performClick();
+        assertEquals("正在为您播放第3集", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestSupport.waitUntil(() -> video.isPlaying() && "第3集".contentEquals(title.getText())));
+
+        a.findViewById(R.id.change_album).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView grid = (GridView) popup.getContentView().findViewById(R.id.pop_album_list);
+        grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
+        assertTrue(TestSupport.waitUntil(() -> video.isPlaying() && "第4集".contentEquals(title.getText())));
+
+        a.findViewById(R.id.play_next).performClick();
+        assertEquals("已经是最后一集了", ShadowToast.getTextOfLatestToast());
+
+        // the episode pop-up under the info ("4集全 · ..."), paged for series
+        a.findViewById(R.id.mUpdateInfo).performClick();
+        PopupWindow all = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(all.isShowing());
+        GridView page = (GridView) all.getContentView().findViewById(R.id.video_album_grid);
+        assertEquals(4, page.getAdapter().getCount());
+        page.performItemClick(page.getAdapter().getView(0, null, page), 0, 0);
+        assertTrue(TestSupport.waitUntil(() -> video.isPlaying() && "第1集".contentEquals(title.getText())));
+    }
+}

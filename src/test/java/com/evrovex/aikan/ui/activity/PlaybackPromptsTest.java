@@ -1,0 +1,76 @@
+package com.evrovex.aikan.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.evrovex.aikan.R;
+import com.evrovex.aikan.TestSupport;
+import com.evrovex.aikan.video.IjkVideoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J29: the pause pop-up ad in full screen (no ad here) and the rate-us prompt on leaving. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackPromptsTest {
+
+    @Test
+    public void pausingInFullScreenShowsNoAd() {
+        VideoDetailActivity a = DetailSteps.open("f1003").get();
+        RecyclerView album = (RecyclerView) a.findViewById(R.id.mAlbumRecyclerView);
+        IjkVideoView video = (IjkVideoView) a.findViewById(R.id.video_view);
+        assertTrue(TestSupport.waitUntil(() -> album.getAdapter() != null && album.getAdapter().getItemCount() == 1));
+        DetailSteps.layOut(album);
+        album.getChildAt(0).performClick();
+        assertTrue(TestSupport.waitUntil(video::isPlaying));
+
+        a.findViewById(R.id.s_zoom_btn).performClick();
+        a.findViewById(R.id.play_pause).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(video.isPlaying());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void firstLeavingAsksForARatingOnlyOnce() {
+        VideoDetailActivity a = DetailSteps.open("f1003").get();
+        assertTrue(TestSupport.waitUntil(() -> "巴黎的早晨".contentEquals(((TextView) a.findViewById(R.id.video_name)).getText())));
+
+        pressBack(a);
+        AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(rate.isShowing());
+        rate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent market = shadowOf(a).getNextStartedActivity();
+        assertEquals("market://details?id=" + a.getPackageName(), market.getDataString());
+        assertTrue(a.isFinishing());
+
+        VideoDetailActivity b = DetailSteps.open("f1003").get();
+        assertTrue(TestSupport.waitUntil(() -> "巴黎的早晨".contentEquals(((TextView) b.findViewById(R.id.video_name)).getText())));
+        Dialog before = ShadowDialog.getLatestDialog();
+        pressBack(b);
+        assertTrue(b.isFinishing());
+        assertTrue(before == ShadowDialog.getLatestDialog()); // no second prompt
+    }
+
+    private static void pressBack(VideoDetailActivity a) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

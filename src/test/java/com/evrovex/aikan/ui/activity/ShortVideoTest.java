@@ -1,0 +1,82 @@
+package com.evrovex.aikan.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.evrovex.aikan.R;
+import com.evrovex.aikan.TestSupport;
+import com.evrovex.aikan.utils.PreferenceUtils;
+import com.evrovex.aikan.video.IjkVideoView;
+import com.evrovex.aikan.video.PlayerScreens;
+
+import master.flame.danmaku.b.b.c;
+import master.flame.danmaku.ui.widget.DanmakuView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShortVideoTest {
+
+    @Before
+    public void setUp() {
+        PlayerScreens.prepare();
+        PreferenceUtils.put("userid", "10002");
+        PreferenceUtils.put("is_login", true);
+    }
+
+    @Test
+    public void shortVideoPlaysAndTakesPraiseCommentAndDanmaku() {
+        HotVideoNewActivity activity = open("sv2");
+        TextView title = (TextView) activity.findViewById(R.id.video_title);
+        assertTrue(TestSupport.waitUntil(() -> "欢乐厨房名场面".contentEquals(title.getText())));
+        IjkVideoView video = (IjkVideoView) activity.findViewById(R.id.video_view);
+        assertTrue(TestSupport.waitUntil(video::isPlaying));
+        assertEquals("http://api.videoapp.example/media/sv2-1.mp4", video.getIMediaPlayer().getDataSource());
+
+        TextView ding = (TextView) activity.findViewById(R.id.ding_text);
+        int praised = Integer.parseInt(ding.getText().toString());
+        activity.findViewById(R.id.ding_image).performClick();
+        assertTrue(TestSupport.waitUntil(() -> String.valueOf(praised + 1).contentEquals(ding.getText())));
+
+        RecyclerView comments = (RecyclerView) activity.findViewById(R.id.video_listview);
+        int count = comments.getAdapter().getItemCount();
+        ((EditText) activity.findViewById(R.id.video_input_edit)).setText("厨房好热闹");
+        activity.findViewById(R.id.video_input_submit).performClick();
+        assertTrue(TestSupport.waitUntil(() -> comments.getAdapter().getItemCount() == count + 1));
+
+        DanmakuView danmaku = (DanmakuView) activity.findViewById(R.id.danmaku);
+        assertTrue(TestSupport.waitUntil(danmaku::op));
+        ToggleButton danmuSwitch = (ToggleButton) activity.findViewById(R.id.tiny_danmu_switch);
+        if (!danmuSwitch.isChecked()) {
+            danmuSwitch.performClick();
+        }
+        ((EditText) activity.findViewById(R.id.tiny_danmu_edit)).setText("名场面来了");
+        activity.findViewById(R.id.tiny_danmu_send_btn).performClick();
+        boolean shown = false;
+        for (c d : danmaku.getDanmakus()) {
+            shown |= "名场面来了".equals(d.text);
+        }
+        assertTrue(shown);
+
+        // the comment was kept: opened again, the page lists it from the backend
+        HotVideoNewActivity again = open("sv2");
+        RecyclerView list = (RecyclerView) again.findViewById(R.id.video_listview);
+        assertTrue(TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == count + 1));
+    }
+
+    private static HotVideoNewActivity open(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotVideoNewActivity.class).putExtra("id", id);
+        return Robolectric.buildActivity(HotVideoNewActivity.class, intent).setup().get();
+    }
+}

@@ -1,0 +1,130 @@
+package com.evrovex.aikan.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evrovex.aikan.R;
+import com.evrovex.aikan.TestSupport;
+import com.evrovex.aikan.ui.activity.HomeTabActivity;
+import com.evrovex.aikan.widget.EmptyLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J03: a home channel feed inside the tabbed home, pull-to-refresh, and the error view's retry. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.startBackend();
+    }
+
+    /** The HomeFragment of the home tab's given channel, once its feed has rows. */
+    static HomeFragment loadedFeed(HomeTabActivity home, String type) {
+        final HomeFragment[] feed = new HomeFragment[1];
+        assertTrue(TestSupport.waitUntil(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof HomePageFragment && f.getChildFragmentManager().getFragments() != null) {
+                    for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                        if (c instanceof HomeFragment && type.equals(((HomeFragment) c).mType)
+                                && list(c).getAdapter() != null && list(c).getAdapter().getItemCount() > 0) {
+                            feed[0] = (HomeFragment) c;
+                        }
+                    }
+                }
+            }
+            return feed[0] != null;
+        }));
+        return feed[0];
+    }
+
+    static RecyclerView list(Fragment f) {
+        return (RecyclerView) f.getView().findViewById(R.id.home_recyclerView);
+    }
+
+    /** Scrolls the feed row by row from the top until the text is on screen. */
+    static boolean scrollTo(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            TestSupport.waitUntil(() -> true);
+            if (texts(list, new ArrayList<String>()).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static List<String> texts(View v, List<String> into) {
+        if (v instanceof TextView) {
+            into.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    @Test
+    public void feedShowsCardsAndRefreshes() {
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        HomeFragment feed = loadedFeed(home, "0");
+        RecyclerView list = list(feed);
+        assertTrue(texts(list, new ArrayList<String>()).contains("片库"));
+        for (String card : new String[]{"热播剧集", "精选电影", "周末轻松>>>", "大图推荐", "剧集速递", "电影榜单", "动漫综艺"}) {
+            assertTrue(card, scrollTo(list, card));
+        }
+        assertEquals(View.GONE, feed.mEmptyLayout.getVisibility());
+
+        int rows = list.getAdapter().getItemCount();
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) feed.getView().findViewById(R.id.swipe_layout);
+        refresh.setRefreshing(true);
+        feed.onRefresh();
+        assertTrue(TestSupport.waitUntil(() -> !refresh.isRefreshing()));
+        assertEquals(rows, list.getAdapter().getItemCount());
+
+        // Tapping the home tab again brings the feed back to its top.
+        home.findViewById(R.id.tab_home).performClick();
+        assertTrue(TestSupport.waitUntil(() -> texts(list, new ArrayList<String>()).contains("片库")));
+    }
+
+    @Test
+    public void failedChannelShowsErrorViewThatRetries() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putString(HomeFragment.KEY_TYPE, "99");
+        args.putString(HomeFragment.KEY_NAME, "停播");
+        HomeFragment feed = new HomeFragment();
+        feed.setArguments(args);
+        feed.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+
+        EmptyLayout error = feed.mEmptyLayout;
+        assertTrue(TestSupport.waitUntil(() -> error.getErrorState() == 1));
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertTrue(texts(error, new ArrayList<String>()).contains("数据加载失败"));
+
+        error.performClick();
+        assertEquals(2, error.getErrorState());
+        assertTrue(TestSupport.waitUntil(() -> error.getErrorState() == 1));
+        assertFalse(ShadowToast.showedToast("请检查网络连接"));
+    }
+}
