@@ -2,9 +2,21 @@ package com.evrovex.aikan;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.text.TextUtils;
 
+import com.evrovex.aikan.dlna.service.ClingUpnpService;
 import com.evrovex.aikan.server.BackendServer;
+import com.evrovex.aikan.utils.ResourceUpdater;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -20,6 +32,27 @@ public final class TestSupport {
 
     public static void startBackend() {
         BackendServer.start();
+    }
+
+    /**
+     * The device as the player screens find it: the backend up, on Wi-Fi (on a mobile network the
+     * first play or download asks first), the parser bundle that the home screen fetches at start,
+     * and the casting service that the player's controller binds (Robolectric is told which
+     * binder the system would hand over).
+     */
+    public static Application prepareDevice() {
+        startBackend();
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ClingUpnpService service = Robolectric.setupService(ClingUpnpService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ClingUpnpService.class), service.onBind(null));
+        if (TextUtils.isEmpty(MyApp.userId)) {
+            ResourceUpdater.updateJsBundle();
+            waitUntil(() -> !TextUtils.isEmpty(MyApp.userId));
+        }
+        return app;
     }
 
     /** Runs the main looper, 50 ms of its clock at a time, until the condition holds or 10 s pass. */

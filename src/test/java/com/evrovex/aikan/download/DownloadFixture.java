@@ -5,33 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.text.TextUtils;
 import android.widget.GridView;
 
 import com.evrovex.aikan.MyApp;
 import com.evrovex.aikan.R;
 import com.evrovex.aikan.TestSupport;
 import com.evrovex.aikan.api.ApiFactory;
-import com.evrovex.aikan.dlna.service.ClingUpnpService;
 import com.evrovex.aikan.entity.VideoListEntity;
 import com.evrovex.aikan.ui.activity.VideoDetailActivity;
-import com.evrovex.aikan.utils.ResourceUpdater;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 
 /**
- * Shared steps of the download tests: the device on Wi-Fi with the storage permission, the
- * casting service bound and the parser bundle the home screen fetches at start; the download
+ * Shared steps of the download tests: the device of TestSupport.prepareDevice with the storage
+ * permission; the download
  * pop-up opened as the detail page opens it; the service fed with the commands the screens send.
  */
 public final class DownloadFixture {
@@ -40,17 +32,8 @@ public final class DownloadFixture {
     }
 
     public static Application setUp() {
-        TestSupport.startBackend();
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = TestSupport.prepareDevice();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // the player's controller binds the casting service; Robolectric hands it the real binder
-        ClingUpnpService upnp = Robolectric.setupService(ClingUpnpService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ClingUpnpService.class), upnp.onBind(null));
-        ResourceUpdater.updateJsBundle();
-        assertTrue(TestSupport.waitUntil(() -> !TextUtils.isEmpty(MyApp.userId)));
         return app;
     }
 
