@@ -164,7 +164,7 @@ public class HomeEntity {
                 break;
 
             case 95:
-                tagResource = R.drawable.tag_jindian;
+                tagResource = R.drawable.tag_jingdian;
                 break;
 
             case 96:
