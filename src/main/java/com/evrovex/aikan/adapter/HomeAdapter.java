@@ -45,6 +45,19 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
+    /**
+     * A row: the entry of its section and its index inside the section (the header is 0).
+     */
+    private static class Row {
+        final SectionEntry entry;
+        final int index;
+
+        Row(SectionEntry entry, int index) {
+            this.entry = entry;
+            this.index = index;
+        }
+    }
+
     public void addSection(Section section, int spanSize) {
         sections.add(new SectionEntry(section, spanSize, viewTypeCount));
         viewTypeCount += VIEW_TYPE_QTY;
@@ -69,14 +82,14 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Index, among all added sections, of the section that holds the row at position.
      */
     public int getSectionIndex(int position) {
-        return sections.indexOf(entryAt(position));
+        return sections.indexOf(rowAt(position).entry);
     }
 
     /**
      * Span size given with addSection for the section that holds the row at position.
      */
     public int getSectionSpanSize(int position) {
-        return entryAt(position).spanSize;
+        return rowAt(position).entry.spanSize;
     }
 
     /**
@@ -89,32 +102,22 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        int start = 0;
-        for (SectionEntry entry : sections) {
-            Section section = entry.section;
-            if (!section.isVisible()) {
-                continue;
-            }
-            int total = section.getItemCount2();
-            if (position >= start && position < start + total) {
-                if (section.hasHeader() && position == start) {
-                    return entry.viewTypeBase + VIEW_TYPE_HEADER;
-                }
-                if (section.hasFooter() && position == start + total - 1) {
-                    return entry.viewTypeBase + VIEW_TYPE_FOOTER;
-                }
-                switch (section.getLoadState()) {
-                    case LOADING:
-                        return entry.viewTypeBase + VIEW_TYPE_LOADING;
-                    case FAILED:
-                        return entry.viewTypeBase + VIEW_TYPE_FAILED;
-                    default:
-                        return entry.viewTypeBase + VIEW_TYPE_ITEM_LOADED;
-                }
-            }
-            start += total;
+        Row row = rowAt(position);
+        Section section = row.entry.section;
+        if (section.hasHeader() && row.index == 0) {
+            return row.entry.viewTypeBase + VIEW_TYPE_HEADER;
         }
-        throw new IndexOutOfBoundsException("Invalid position " + position);
+        if (section.hasFooter() && row.index == section.getItemCount2() - 1) {
+            return row.entry.viewTypeBase + VIEW_TYPE_FOOTER;
+        }
+        switch (section.getLoadState()) {
+            case LOADING:
+                return row.entry.viewTypeBase + VIEW_TYPE_LOADING;
+            case FAILED:
+                return row.entry.viewTypeBase + VIEW_TYPE_FAILED;
+            default:
+                return row.entry.viewTypeBase + VIEW_TYPE_ITEM_LOADED;
+        }
     }
 
     @Override
@@ -143,29 +146,18 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        int start = 0;
-        for (SectionEntry entry : sections) {
-            Section section = entry.section;
-            if (!section.isVisible()) {
-                continue;
-            }
-            int total = section.getItemCount2();
-            if (position >= start && position < start + total) {
-                if (section.hasHeader() && position == start) {
-                    section.bindHeader(holder);
-                } else if (section.hasFooter() && position == start + total - 1) {
-                    section.bindFooter(holder);
-                } else {
-                    section.bindViewHolder(holder, position - start - (section.hasHeader() ? 1 : 0));
-                }
-                return;
-            }
-            start += total;
+        Row row = rowAt(position);
+        Section section = row.entry.section;
+        if (section.hasHeader() && row.index == 0) {
+            section.bindHeader(holder);
+        } else if (section.hasFooter() && row.index == section.getItemCount2() - 1) {
+            section.bindFooter(holder);
+        } else {
+            section.bindViewHolder(holder, row.index - (section.hasHeader() ? 1 : 0));
         }
-        throw new IndexOutOfBoundsException("Invalid position " + position);
     }
 
-    private SectionEntry entryAt(int position) {
+    private Row rowAt(int position) {
         int start = 0;
         for (SectionEntry entry : sections) {
             if (!entry.section.isVisible()) {
@@ -173,7 +165,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             int total = entry.section.getItemCount2();
             if (position >= start && position < start + total) {
-                return entry;
+                return new Row(entry, position - start);
             }
             start += total;
         }

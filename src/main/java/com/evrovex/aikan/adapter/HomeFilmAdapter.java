@@ -15,23 +15,30 @@ import com.evrovex.aikan.utils.image.GlideUtils;
 
 /**
  * Horizontal row of film posters for one home card (FilmTopSection). A tap opens the film and
- * counts the click for the card.
+ * counts the click for the card. HorizontalFilmAdapter is the same row with its own layout and
+ * text line.
  */
 public class HomeFilmAdapter extends RecyclerView.Adapter<HomeFilmAdapter.FilmViewHolder> {
 
     private Context mContext;
     private HomeEntity.DataBeanX cardData;
     private String mType;
+    private int mLayoutId;
 
     public HomeFilmAdapter(Context context, HomeEntity.DataBeanX cardData, String type) {
+        this(context, cardData, type, R.layout.item_home_film);
+    }
+
+    HomeFilmAdapter(Context context, HomeEntity.DataBeanX cardData, String type, int layoutId) {
         mContext = context;
         this.cardData = cardData;
         mType = type;
+        mLayoutId = layoutId;
     }
 
     @Override
     public FilmViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_home_film, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(mLayoutId, parent, false);
         return new FilmViewHolder(view);
     }
 
@@ -40,12 +47,7 @@ public class HomeFilmAdapter extends RecyclerView.Adapter<HomeFilmAdapter.FilmVi
         final HomeEntity.DataBeanX.DataBean item = cardData.data.get(position);
         GlideUtils.loadRoundedCorners(mContext, holder.mImage, item.imagelist);
         holder.mTitle.setText(item.title);
-        // videotype 1 shows the score, every other type its update tip, as in the film sections.
-        if (item.videotype == 1) {
-            holder.mTip.setText(item.score + "分");
-        } else {
-            holder.mTip.setText(item.updatetip);
-        }
+        bindText(holder, item);
         holder.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,6 +55,17 @@ public class HomeFilmAdapter extends RecyclerView.Adapter<HomeFilmAdapter.FilmVi
                 ThemeRepository.requestTheme(mType, item.lekuid, cardData.cardname, cardData.id);
             }
         });
+    }
+
+    /**
+     * videotype 1 shows the score, every other type its update tip, as in the film sections.
+     */
+    void bindText(FilmViewHolder holder, HomeEntity.DataBeanX.DataBean item) {
+        if (item.videotype == 1) {
+            holder.mTip.setText(item.score + "分");
+        } else {
+            holder.mTip.setText(item.updatetip);
+        }
     }
 
     @Override
@@ -65,6 +78,7 @@ public class HomeFilmAdapter extends RecyclerView.Adapter<HomeFilmAdapter.FilmVi
         ImageView mImage;
         TextView mTitle;
         TextView mTip;
+        TextView descView;
 
         FilmViewHolder(View itemView) {
             super(itemView);
@@ -72,6 +86,7 @@ public class HomeFilmAdapter extends RecyclerView.Adapter<HomeFilmAdapter.FilmVi
             mImage = (ImageView) itemView.findViewById(R.id.home_video_image);
             mTitle = (TextView) itemView.findViewById(R.id.home_video_title);
             mTip = (TextView) itemView.findViewById(R.id.home_video_tip);
+            descView = (TextView) itemView.findViewById(R.id.home_video_desc);
         }
     }
 }

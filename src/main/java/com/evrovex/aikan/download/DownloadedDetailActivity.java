@@ -19,7 +19,6 @@ import com.evrovex.aikan.utils.CommonUtils;
 import com.evrovex.aikan.utils.FileUtils;
 import com.evrovex.aikan.utils.PreferenceUtils;
 import com.evrovex.aikan.utils.image.GlideUtils;
-import com.evrovex.aikan.video.IjkVideoActivity;
 import com.evrovex.aikan.widget.swipBack.activity.SwipeBackActivity;
 
 import java.util.ArrayList;
@@ -86,8 +85,8 @@ public class DownloadedDetailActivity extends SwipeBackActivity implements View.
     }
 
     /**
-     * Same extras as MyDownloadActivity's local play: the episode's playlist as "liveback", its
-     * resume point, and the series' playlists as "album".
+     * MyDownloadActivity's local play (the episode's playlist as "liveback", its resume point, and
+     * the series' playlists as "album"), with the series' "lekuid" and the episode's "type" added.
      */
     private void playEpisode(VideoCacheItem videoCacheItem) {
         ArrayList<DownloadInfo> playlistTasks = new ArrayList<>();
@@ -96,20 +95,9 @@ public class DownloadedDetailActivity extends SwipeBackActivity implements View.
         }
         ArrayList<String> playlistNames = new ArrayList<>();
         playlistNames.add(videoCacheItem.storedPath + videoCacheItem.title + "/playlist");
-        int time = (Integer) PreferenceUtils.get("play_time" + videoCacheItem.title, 0);
-        Intent intent = new Intent(this, IjkVideoActivity.class);
-        intent.putExtra("liveback", playlistNames);
-        intent.putExtra("program", videoCacheItem.title);
-        intent.putExtra("seek_time", time);
-        intent.putExtra("start_time", "0");
-        intent.putExtra("end_time", "0");
-        intent.putExtra("picture", videoCacheItem.picture);
-        intent.putExtra("vod_mode", 2);
+        Intent intent = MyDownloadActivity.localPlayIntent(this, playlistNames, videoCacheItem, playlistTasks);
         intent.putExtra("lekuid", lekuid);
         intent.putExtra("type", videoCacheItem.type);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("album", playlistTasks);
-        intent.putExtras(bundle);
         startActivityForResult(intent, 1);
     }
 

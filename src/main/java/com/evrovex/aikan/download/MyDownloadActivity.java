@@ -260,7 +260,7 @@ public class MyDownloadActivity extends SwipeBackActivity implements OnClickList
                             }
                             ArrayList<String> playlistNames = new ArrayList<>();
                             playlistNames.add(videoCacheItems.get(0).storedPath + videoCacheItems.get(0).title + "/playlist");
-                            playLocalPlaylist(playlistNames,videoCacheItems.get(0));
+                            startActivityForResult(localPlayIntent(mActivity, playlistNames, videoCacheItems.get(0), playlistTasks), 1);
                         } else {
                             Intent intent = new Intent();
                             Bundle bundle = new Bundle();
@@ -805,11 +805,11 @@ public class MyDownloadActivity extends SwipeBackActivity implements OnClickList
         }
     }
 
-    private void playLocalPlaylist(ArrayList<String> bucket, VideoCacheItem videoCacheItem) {
+    static Intent localPlayIntent(Context context, ArrayList<String> bucket, VideoCacheItem videoCacheItem, ArrayList<DownloadInfo> playlistTasks) {
         // The resume point is stored under "play_time" + title and must be an Integer, or the cast
         // throws. Start and end time are both 0.
         int time = (Integer) PreferenceUtils.get("play_time" + videoCacheItem.title, 0);
-        Intent intent = new Intent(mActivity, IjkVideoActivity.class);
+        Intent intent = new Intent(context, IjkVideoActivity.class);
         intent.putExtra("liveback", bucket);
         intent.putExtra("program", videoCacheItem.title);
         intent.putExtra("seek_time", time);
@@ -820,7 +820,7 @@ public class MyDownloadActivity extends SwipeBackActivity implements OnClickList
         Bundle bundle = new Bundle();
         bundle.putSerializable("album", playlistTasks);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 1);
+        return intent;
     }
 
     @Override

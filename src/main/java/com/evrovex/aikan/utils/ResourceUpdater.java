@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.security.MessageDigest;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -27,81 +28,75 @@ import rx.schedulers.Schedulers;
 public class ResourceUpdater {
     static final String DEX_PLUGIN = "com.letv.dex";
 
-    private static boolean jsUpdating;
-    private static boolean dexUpdating;
+    private static final AtomicBoolean jsUpdating = new AtomicBoolean();
+    private static final AtomicBoolean dexUpdating = new AtomicBoolean();
 
-    public static synchronized void updateJsBundle() {
-        if (jsUpdating) {
+    public static void updateJsBundle() {
+        update(jsUpdating, config -> {
+            if (config.js != null && !TextUtils.isEmpty(config.js.jsurl)) {
+                byte[] bundle = download(config.js.jsurl, config.js.mdfive);
+                if (bundle != null) {
+                    String text = new String(bundle, "UTF-8");
+                    FileUtils.writeFile(new File(MyApp.getInstance().getFilesDir(),
+                            AppConstants.JS_BUNDLE_FILE), text);
+                    MyApp.userId = text;
+                }
+            }
+        });
+    }
+
+    public static void updateDexPlugin() {
+        update(dexUpdating, config -> {
+            if (config.jdkinfo != null && !TextUtils.isEmpty(config.jdkinfo.jsurl)) {
+                byte[] plugin = download(config.jdkinfo.jsurl, config.jdkinfo.mdfive);
+                if (plugin != null) {
+                    File file = new File(MyApp.getInstance().getFilesDir(), DEX_PLUGIN + ".apk");
+                    FileOutputStream out = new FileOutputStream(file);
+                    try {
+                        out.write(plugin);
+                    } finally {
+                        out.close();
+                    }
+                    RePlugin.install(file.getAbsolutePath());
+                }
+            }
+        });
+    }
+
+    /**
+     * Unless this resource is being updated already, fetches the config and hands it to the
+     * update; the flag is cleared when that ends or the request fails.
+     */
+    private static void update(final AtomicBoolean updating, final Update update) {
+        if (!updating.compareAndSet(false, true)) {
             return;
         }
-        jsUpdating = true;
         ApiFactory.getHomeApi().getConfigKeys()
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<ConfigEntity>() {
                     @Override
                     public void call(ConfigEntity config) {
                         try {
-                            if (config != null && config.js != null && !TextUtils.isEmpty(config.js.jsurl)) {
-                                byte[] bundle = download(config.js.jsurl, config.js.mdfive);
-                                if (bundle != null) {
-                                    String text = new String(bundle, "UTF-8");
-                                    FileUtils.writeFile(new File(MyApp.getInstance().getFilesDir(),
-                                            AppConstants.JS_BUNDLE_FILE), text);
-                                    MyApp.userId = text;
-                                }
+                            if (config != null) {
+                                update.from(config);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
                         } finally {
-                            jsUpdating = false;
+                            updating.set(false);
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        jsUpdating = false;
+                        updating.set(false);
                     }
                 });
     }
 
-    public static synchronized void updateDexPlugin() {
-        if (dexUpdating) {
-            return;
-        }
-        dexUpdating = true;
-        ApiFactory.getHomeApi().getConfigKeys()
-                .subscribeOn(Schedulers.io())
-                .subscribe(new Action1<ConfigEntity>() {
-                    @Override
-                    public void call(ConfigEntity config) {
-                        try {
-                            if (config != null && config.jdkinfo != null && !TextUtils.isEmpty(config.jdkinfo.jsurl)) {
-                                byte[] plugin = download(config.jdkinfo.jsurl, config.jdkinfo.mdfive);
-                                if (plugin != null) {
-                                    File file = new File(MyApp.getInstance().getFilesDir(), DEX_PLUGIN + ".apk");
-                                    FileOutputStream out = new FileOutputStream(file);
-                                    try {
-                                        out.write(plugin);
-                                    } finally {
-                                        out.close();
-                                    }
-                                    RePlugin.install(file.getAbsolutePath());
-                                }
-                            }
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        } finally {
-                            dexUpdating = false;
-                        }
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        throwable.printStackTrace();
-                        dexUpdating = false;
-                    }
-                });
+    private interface Update {
+        void from(ConfigEntity config) throws IOException;
     }
 
     /**

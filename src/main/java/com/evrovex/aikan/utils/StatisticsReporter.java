@@ -38,25 +38,24 @@ public class StatisticsReporter {
      */
     public static void reportPlayEvent(Context context, String videoId, String episode, String title,
                                        String category, String genre, int seconds) {
-        Map<String, String> map = new HashMap<>();
-        map.put("vid", videoId);
-        map.put("seg", episode);
-        map.put("title", title);
-        map.put("category", category);
-        map.put("genre", genre);
-        MobclickAgent.onEventValue(context, "video_play", map, seconds);
+        MobclickAgent.onEventValue(context, "video_play", attributes("vid", videoId, "seg", episode,
+                "title", title, "category", category, "genre", genre), seconds);
     }
 
     private static Map<String, String> adAttributes(String platform, String adId, String position, String posId,
                                                     String title, String link, String extra) {
+        return attributes("platform", platform, "adid", adId, "position", position, "posid", posId,
+                "title", title, "link", link, "extra", extra);
+    }
+
+    /**
+     * The event attributes, given as key, value, key, value...
+     */
+    private static Map<String, String> attributes(String... keysAndValues) {
         Map<String, String> map = new HashMap<>();
-        map.put("platform", platform);
-        map.put("adid", adId);
-        map.put("position", position);
-        map.put("posid", posId);
-        map.put("title", title);
-        map.put("link", link);
-        map.put("extra", extra);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
         return map;
     }
 }

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -61,12 +60,8 @@ public class HWebViewActivity extends SwipeBackActivity {
             }
         });
 
-        WebSettings settings = mWebView.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
-        settings.setUseWideViewPort(true);
-        settings.setLoadWithOverviewMode(true);
-        settings.setMediaPlaybackRequiresUserGesture(false);
+        WebViewActivity.applySettings(mWebView);
+        mWebView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -79,17 +74,7 @@ public class HWebViewActivity extends SwipeBackActivity {
                 mProgressBar.setVisibility(View.GONE);
             }
         });
-        mWebView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                mProgressBar.setProgress(newProgress);
-            }
-
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-                mTitleView.setText(title);
-            }
-
+        mWebView.setWebChromeClient(new WebViewActivity.PageChromeClient(mProgressBar, mTitleView) {
             @Override
             public void onShowCustomView(View view, CustomViewCallback callback) {
                 showFullScreen(view, callback);

@@ -67,11 +67,7 @@ public class WebViewActivity extends SwipeBackActivity {
             }
         });
 
-        WebSettings settings = mWebView.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
-        settings.setUseWideViewPort(true);
-        settings.setLoadWithOverviewMode(true);
+        applySettings(mWebView);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -96,17 +92,7 @@ public class WebViewActivity extends SwipeBackActivity {
                 mProgressBar.setVisibility(View.GONE);
             }
         });
-        mWebView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                mProgressBar.setProgress(newProgress);
-            }
-
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-                mTitleView.setText(title);
-            }
-        });
+        mWebView.setWebChromeClient(new PageChromeClient(mProgressBar, mTitleView));
         mWebView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
@@ -144,5 +130,41 @@ public class WebViewActivity extends SwipeBackActivity {
     protected void onDestroy() {
         mWebView.destroy();
         super.onDestroy();
+    }
+
+    /**
+     * The settings both web screens (this one and HWebViewActivity) give their page: scripts, DOM
+     * storage, the page fitted to the screen width.
+     */
+    static void applySettings(WebView webView) {
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+    }
+
+    /**
+     * Shows the page's load progress in the bar and its title in the title view.
+     */
+    static class PageChromeClient extends WebChromeClient {
+
+        private final ProgressBar mProgressBar;
+        private final TextView mTitleView;
+
+        PageChromeClient(ProgressBar progressBar, TextView titleView) {
+            mProgressBar = progressBar;
+            mTitleView = titleView;
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            mProgressBar.setProgress(newProgress);
+        }
+
+        @Override
+        public void onReceivedTitle(WebView view, String title) {
+            mTitleView.setText(title);
+        }
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -63,13 +61,7 @@ public class CastToTvTest {
         assertTrue(TestSupport.waitUntil(() -> sent(tv, before).contains("Seek 00:05:00")));
 
         // an upward swipe on the right half sets the TV's volume above its 50
-        View controller = activity.findViewById(R.id.media_controller);
-        float x = controller.getWidth() * 0.75f;
-        float y = controller.getHeight() * 0.9f;
-        long t = SystemClock.uptimeMillis();
-        controller.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        controller.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y * 0.1f, 0));
-        controller.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y * 0.1f, 0));
+        PlayerScreens.swipeUp(activity.findViewById(R.id.media_controller));
         assertTrue(TestSupport.waitUntil(() -> last(tv).startsWith("SetVolume ") && Integer.parseInt(last(tv).substring(10)) > 50));
     }
 

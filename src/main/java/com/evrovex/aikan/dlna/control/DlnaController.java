@@ -8,10 +8,12 @@ import com.evrovex.aikan.dlna.service.type.DlnaServiceTypes;
 import com.evrovex.aikan.dlna.util.DlnaManager;
 import com.evrovex.aikan.dlna.util.DlnaUtils;
 
+import org.fourthline.cling.controlpoint.ActionCallback;
 import org.fourthline.cling.controlpoint.ControlPoint;
 import org.fourthline.cling.model.action.ActionInvocation;
 import org.fourthline.cling.model.message.UpnpResponse;
 import org.fourthline.cling.model.meta.Service;
+import org.fourthline.cling.model.types.ServiceType;
 import org.fourthline.cling.support.avtransport.callback.GetPositionInfo;
 import org.fourthline.cling.support.avtransport.callback.Pause;
 import org.fourthline.cling.support.avtransport.callback.Play;
@@ -42,12 +44,7 @@ public class DlnaController {
      * failure.
      */
     public void playUrl(String url, final DlnaActionCallback callback) {
-        Service service = DlnaManager.findServiceFromSelectedDevice(DlnaServiceTypes.AV_TRANSPORT_SERVICE);
-        ControlPoint controlPoint = DlnaManager.getControlPoint();
-        if (DlnaUtils.isNull(service) || DlnaUtils.isNull(controlPoint)) {
-            return;
-        }
-        controlPoint.execute(new SetAVTransportURI(service, url, "") {
+        send(DlnaServiceTypes.AV_TRANSPORT_SERVICE, service -> new SetAVTransportURI(service, url, "") {
             @Override
             public void success(ActionInvocation invocation) {
                 play(callback);
@@ -61,12 +58,7 @@ public class DlnaController {
     }
 
     public void play(final DlnaActionCallback callback) {
-        Service service = DlnaManager.findServiceFromSelectedDevice(DlnaServiceTypes.AV_TRANSPORT_SERVICE);
-        ControlPoint controlPoint = DlnaManager.getControlPoint();
-        if (DlnaUtils.isNull(service) || DlnaUtils.isNull(controlPoint)) {
-            return;
-        }
-        controlPoint.execute(new Play(service) {
+        send(DlnaServiceTypes.AV_TRANSPORT_SERVICE, service -> new Play(service) {
             @Override
             public void success(ActionInvocation invocation) {
                 onSuccess(callback, new DlnaActionResult(invocation));
@@ -80,12 +72,7 @@ public class DlnaController {
     }
 
     public void pause(final DlnaActionCallback callback) {
-        Service service = DlnaManager.findServiceFromSelectedDevice(DlnaServiceTypes.AV_TRANSPORT_SERVICE);
-        ControlPoint controlPoint = DlnaManager.getControlPoint();
-        if (DlnaUtils.isNull(service) || DlnaUtils.isNull(controlPoint)) {
-            return;
-        }
-        controlPoint.execute(new Pause(service) {
+        send(DlnaServiceTypes.AV_TRANSPORT_SERVICE, service -> new Pause(service) {
             @Override
             public void success(ActionInvocation invocation) {
                 onSuccess(callback, new DlnaActionResult(invocation));
@@ -99,12 +86,7 @@ public class DlnaController {
     }
 
     public void stop(final DlnaActionCallback callback) {
-        Service service = DlnaManager.findServiceFromSelectedDevice(DlnaServiceTypes.AV_TRANSPORT_SERVICE);
-        ControlPoint controlPoint = DlnaManager.getControlPoint();
-        if (DlnaUtils.isNull(service) || DlnaUtils.isNull(controlPoint)) {
-            return;
-        }
-        controlPoint.execute(new Stop(service) {
+        send(DlnaServiceTypes.AV_TRANSPORT_SERVICE, service -> new Stop(service) {
             @Override
             public void success(ActionInvocation invocation) {
                 onSuccess(callback, new DlnaActionResult(invocation));
@@ -121,12 +103,7 @@ public class DlnaController {
      * Seeks to a position given in milliseconds.
      */
     public void seek(int positionMs, final DlnaActionCallback callback) {
-        Service service = DlnaManager.findServiceFromSelectedDevice(DlnaServiceTypes.AV_TRANSPORT_SERVICE);
-        ControlPoint controlPoint = DlnaManager.getControlPoint();
-        if (DlnaUtils.isNull(service) || DlnaUtils.isNull(controlPoint)) {
-            return;
-        }
-        controlPoint.execute(new Seek(service, toTime(positionMs)) {
+        send(DlnaServiceTypes.AV_TRANSPORT_SERVICE, service -> new Seek(service, toTime(positionMs)) {
             @Override
             public void success(ActionInvocation invocation) {
                 onSuccess(callback, new DlnaActionResult(invocation));
@@ -143,12 +120,7 @@ public class DlnaController {
      * Sets the renderer's volume, 0 to 100.
      */
     public void setVolume(int volume, final DlnaActionCallback callback) {
-        Service service = DlnaManager.findServiceFromSelectedDevice(DlnaServiceTypes.RENDERING_CONTROL_SERVICE);
-        ControlPoint controlPoint = DlnaManager.getControlPoint();
-        if (DlnaUtils.isNull(service) || DlnaUtils.isNull(controlPoint)) {
-            return;
-        }
-        controlPoint.execute(new SetVolume(service, volume) {
+        send(DlnaServiceTypes.RENDERING_CONTROL_SERVICE, service -> new SetVolume(service, volume) {
             @Override
             public void success(ActionInvocation invocation) {
                 onSuccess(callback, new DlnaActionResult(invocation));
@@ -165,12 +137,7 @@ public class DlnaController {
      * Asks the renderer for its track duration and play position ("HH:MM:SS").
      */
     public void getPositionInfo(final DlnaPositionCallback callback) {
-        Service service = DlnaManager.findServiceFromSelectedDevice(DlnaServiceTypes.AV_TRANSPORT_SERVICE);
-        ControlPoint controlPoint = DlnaManager.getControlPoint();
-        if (DlnaUtils.isNull(service) || DlnaUtils.isNull(controlPoint)) {
-            return;
-        }
-        controlPoint.execute(new GetPositionInfo(service) {
+        send(DlnaServiceTypes.AV_TRANSPORT_SERVICE, service -> new GetPositionInfo(service) {
             @Override
             public void received(ActionInvocation invocation, PositionInfo positionInfo) {
                 if (DlnaUtils.isNotNull(callback)) {
@@ -189,6 +156,23 @@ public class DlnaController {
                 onFailure(callback, new DlnaPositionResult(invocation, operation, defaultMsg));
             }
         });
+    }
+
+    /**
+     * Finds the service of the selected renderer and sends it the action the maker makes; with no
+     * service or no control point nothing is sent.
+     */
+    private static void send(ServiceType type, ActionMaker maker) {
+        Service service = DlnaManager.findServiceFromSelectedDevice(type);
+        ControlPoint controlPoint = DlnaManager.getControlPoint();
+        if (DlnaUtils.isNull(service) || DlnaUtils.isNull(controlPoint)) {
+            return;
+        }
+        controlPoint.execute(maker.make(service));
+    }
+
+    private interface ActionMaker {
+        ActionCallback make(Service service);
     }
 
     private static void onSuccess(DlnaActionCallback callback, DlnaActionResult result) {

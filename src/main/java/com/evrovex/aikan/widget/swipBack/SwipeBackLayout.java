@@ -64,11 +64,7 @@ public class SwipeBackLayout extends FrameLayout {
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                mDownX = ev.getX();
-                mDownY = ev.getY();
-                mFromEdge = mDownX <= mEdgeSize;
-                mDragging = false;
-                trackVelocity(ev, true);
+                startTouch(ev);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (mFromEdge && isHorizontalDrag(ev)) {
@@ -92,11 +88,7 @@ public class SwipeBackLayout extends FrameLayout {
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                mDownX = ev.getX();
-                mDownY = ev.getY();
-                mFromEdge = mDownX <= mEdgeSize;
-                mDragging = false;
-                trackVelocity(ev, true);
+                startTouch(ev);
                 return mFromEdge;
             case MotionEvent.ACTION_MOVE:
                 trackVelocity(ev, false);
@@ -125,6 +117,17 @@ public class SwipeBackLayout extends FrameLayout {
                 return true;
         }
         return mFromEdge;
+    }
+
+    /**
+     * A touch goes down: remembers where, and whether at the left edge.
+     */
+    private void startTouch(MotionEvent ev) {
+        mDownX = ev.getX();
+        mDownY = ev.getY();
+        mFromEdge = mDownX <= mEdgeSize;
+        mDragging = false;
+        trackVelocity(ev, true);
     }
 
     private boolean isHorizontalDrag(MotionEvent ev) {

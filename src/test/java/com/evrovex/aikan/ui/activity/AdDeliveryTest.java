@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,11 +38,7 @@ public class AdDeliveryTest {
     public void setUp() throws InterruptedException {
         TestSupport.startBackend();
         // answers still due to screens of earlier tests (the home's config turns ads off) land first
-        long end = System.currentTimeMillis() + 1000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestSupport.settle();
     }
 
     private static WelcomeActivity launch() {

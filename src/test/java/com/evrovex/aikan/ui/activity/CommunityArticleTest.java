@@ -19,6 +19,7 @@ import com.evrovex.aikan.api.ApiFactory;
 import com.evrovex.aikan.entity.CommentListEntity;
 import com.evrovex.aikan.ui.TestViews;
 import com.evrovex.aikan.ui.activity.hot.ArticleActivity;
+import com.evrovex.aikan.ui.activity.login.AccountSteps;
 import com.evrovex.aikan.utils.PreferenceUtils;
 
 import org.junit.Before;
@@ -42,8 +43,7 @@ public class CommunityArticleTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
-        PreferenceUtils.put("is_login", true);
-        PreferenceUtils.put("userid", "10001");
+        AccountSteps.loggedInAs("10001");
         PreferenceUtils.put("user_nickname", "影迷小王");
     }
 

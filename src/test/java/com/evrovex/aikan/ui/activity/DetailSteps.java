@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evrovex.aikan.R;
 import com.evrovex.aikan.TestSupport;
 
 import org.robolectric.Robolectric;
@@ -25,6 +27,13 @@ final class DetailSteps {
         Application app = TestSupport.prepareDevice();
         Intent intent = new Intent(app, VideoDetailActivity.class).putExtra("lekuId", lekuId);
         return Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
+    }
+
+    /** The page's episode list once it holds count episodes. */
+    static RecyclerView album(VideoDetailActivity page, int count) {
+        RecyclerView album = (RecyclerView) page.findViewById(R.id.mAlbumRecyclerView);
+        assertTrue(TestSupport.waitUntil(() -> album.getAdapter() != null && album.getAdapter().getItemCount() == count));
+        return album;
     }
 
     /** Lays a whole list out, as scrolling through it would. */

@@ -26,10 +26,9 @@ public class EpisodePickTest {
     @Test
     public void pickNextAndChooseFromAlbum() {
         VideoDetailActivity a = DetailSteps.open("s2002").get();
-        RecyclerView album = (RecyclerView) a.findViewById(R.id.mAlbumRecyclerView);
         TextView title = (TextView) a.findViewById(R.id.video_title);
         IjkVideoView video = (IjkVideoView) a.findViewById(R.id.video_view);
-        assertTrue(TestSupport.waitUntil(() -> album.getAdapter() != null && album.getAdapter().getItemCount() == 4));
+        RecyclerView album = DetailSteps.album(a, 4);
 
         album.measure(0, 0);
         album.layout(0, 0, 1080, 200);

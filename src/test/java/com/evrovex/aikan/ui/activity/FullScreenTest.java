@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.evrovex.aikan.R;
@@ -39,14 +37,14 @@ public class FullScreenTest {
 
         // an upward swipe on the right half raises the volume
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
-        swipeUp(controller);
+        PlayerScreens.swipeUp(controller);
         assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 0);
 
         // locked: the seek bar is off and swipes do nothing
         activity.findViewById(R.id.screen_lock).performClick();
         assertFalse(activity.findViewById(R.id.media_progress).isEnabled());
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
-        swipeUp(controller);
+        PlayerScreens.swipeUp(controller);
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         activity.findViewById(R.id.screen_lock).performClick();
         assertTrue(activity.findViewById(R.id.media_progress).isEnabled());
@@ -56,15 +54,5 @@ public class FullScreenTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         assertEquals(View.GONE, activity.findViewById(R.id.definition).getVisibility());
         assertFalse(activity.isFinishing());
-    }
-
-    private static void swipeUp(View view) {
-        float x = view.getWidth() * 0.75f;
-        float y = view.getHeight() * 0.9f;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y * 0.5f, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y * 0.1f, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y * 0.1f, 0));
     }
 }

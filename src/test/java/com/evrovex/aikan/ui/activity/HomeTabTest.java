@@ -47,11 +47,7 @@ public class HomeTabTest {
     public void setUp() throws InterruptedException {
         TestSupport.startBackend();
         // answers still due to screens of earlier tests (a notice, a day card) land first
-        long end = System.currentTimeMillis() + 1000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestSupport.settle();
     }
 
     @Test

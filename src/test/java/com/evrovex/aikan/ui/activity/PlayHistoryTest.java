@@ -34,9 +34,8 @@ public class PlayHistoryTest {
     public void leavingKeepsTheRecordAndTheNextVisitResumes() {
         PreferenceUtils.put("total_leku_play", "true"); // full play, as the config turns it on
         ActivityController<VideoDetailActivity> first = DetailSteps.open("z3001");
-        RecyclerView album = (RecyclerView) first.get().findViewById(R.id.mAlbumRecyclerView);
         IjkVideoView video = (IjkVideoView) first.get().findViewById(R.id.video_view);
-        assertTrue(TestSupport.waitUntil(() -> album.getAdapter() != null && album.getAdapter().getItemCount() == 3));
+        RecyclerView album = DetailSteps.album(first.get(), 3);
         DetailSteps.layOut(album);
         album.getChildAt(1).performClick();
         assertTrue(TestSupport.waitUntil(video::isPlaying));

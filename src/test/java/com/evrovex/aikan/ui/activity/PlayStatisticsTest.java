@@ -39,9 +39,8 @@ public class PlayStatisticsTest {
     @Test
     public void failingSourcesAreReportedOnceThenRetryPlays() {
         VideoDetailActivity a = DetailSteps.open("a4001").get();
-        RecyclerView album = (RecyclerView) a.findViewById(R.id.mAlbumRecyclerView);
         IjkVideoView video = (IjkVideoView) a.findViewById(R.id.video_view);
-        assertTrue(TestSupport.waitUntil(() -> album.getAdapter() != null && album.getAdapter().getItemCount() == 5));
+        RecyclerView album = DetailSteps.album(a, 5);
         int before = BackendServer.reports("playError").size();
         String bundle = MyApp.userId;
         // the parser bundle no longer resolves these pages

@@ -31,9 +31,8 @@ public class PlaybackPromptsTest {
     @Test
     public void pausingInFullScreenShowsNoAd() {
         VideoDetailActivity a = DetailSteps.open("f1003").get();
-        RecyclerView album = (RecyclerView) a.findViewById(R.id.mAlbumRecyclerView);
         IjkVideoView video = (IjkVideoView) a.findViewById(R.id.video_view);
-        assertTrue(TestSupport.waitUntil(() -> album.getAdapter() != null && album.getAdapter().getItemCount() == 1));
+        RecyclerView album = DetailSteps.album(a, 1);
         DetailSteps.layOut(album);
         album.getChildAt(0).performClick();
         assertTrue(TestSupport.waitUntil(video::isPlaying));

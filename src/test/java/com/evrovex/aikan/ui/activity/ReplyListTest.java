@@ -19,6 +19,7 @@ import com.evrovex.aikan.R;
 import com.evrovex.aikan.TestSupport;
 import com.evrovex.aikan.api.ApiFactory;
 import com.evrovex.aikan.ui.TestViews;
+import com.evrovex.aikan.ui.activity.login.AccountSteps;
 import com.evrovex.aikan.utils.PreferenceUtils;
 
 import org.junit.Before;
@@ -40,8 +41,7 @@ public class ReplyListTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
-        PreferenceUtils.put("is_login", true);
-        PreferenceUtils.put("userid", "10002");
+        AccountSteps.loggedInAs("10002");
         PreferenceUtils.put("user_nickname", "夜猫子");
     }
 

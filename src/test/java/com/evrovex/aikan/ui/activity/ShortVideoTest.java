@@ -11,7 +11,7 @@ import android.widget.ToggleButton;
 
 import com.evrovex.aikan.R;
 import com.evrovex.aikan.TestSupport;
-import com.evrovex.aikan.utils.PreferenceUtils;
+import com.evrovex.aikan.ui.activity.login.AccountSteps;
 import com.evrovex.aikan.video.IjkVideoView;
 import com.evrovex.aikan.video.PlayerScreens;
 
@@ -31,8 +31,7 @@ public class ShortVideoTest {
     @Before
     public void setUp() {
         PlayerScreens.prepare();
-        PreferenceUtils.put("userid", "10002");
-        PreferenceUtils.put("is_login", true);
+        AccountSteps.loggedInAs("10002");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.evrovex.aikan.ui.home;
 
+import static com.evrovex.aikan.ui.activity.login.AccountSteps.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.evrovex.aikan.R;
 import com.evrovex.aikan.TestSupport;
@@ -42,21 +41,6 @@ public class HomeRoutingTest {
     public void setUp() {
         TestSupport.startBackend();
         home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the nearest clickable view around the text, as a finger on it would. */

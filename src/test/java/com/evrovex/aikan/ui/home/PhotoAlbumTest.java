@@ -1,6 +1,6 @@
 package com.evrovex.aikan.ui.home;
 
-import static com.evrovex.aikan.ui.home.HomeRoutingTest.find;
+import static com.evrovex.aikan.ui.activity.login.AccountSteps.find;
 import static com.evrovex.aikan.ui.home.HomeRoutingTest.screen;
 import static com.evrovex.aikan.ui.home.HomeRoutingTest.tap;
 import static org.junit.Assert.assertEquals;

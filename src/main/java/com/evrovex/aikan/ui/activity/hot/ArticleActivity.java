@@ -189,8 +189,8 @@ public class ArticleActivity extends SwipeBackActivity {
      * Each marker is appended to a url together with its leading '#', and removed again in
      * updateImage by splitting on '#'.
      */
-    public String mDownloadErrorMarker = "#download_error";
-    public String mOtherUrlMarker = "#other_url";
+    public static String mDownloadErrorMarker = "#download_error";
+    public static String mOtherUrlMarker = "#other_url";
 
     private void initView() {
         mEmptyCommentView = LayoutInflater.from(this).inflate(R.layout.empty_comment, null);
@@ -270,7 +270,7 @@ public class ArticleActivity extends SwipeBackActivity {
                 // urls[3] is null.
                 String[] urls = new String[mImageUrls.size() + 1];
                 mImageUrls.toArray(urls);
-                new ImageDownloadTask().execute(urls);
+                new ImageDownloadTask(mWebView).execute(urls);
                 bindImageClicks();
                 if (mEmptyLayout != null) {
                     mEmptyLayout.setErrorType(4);
@@ -400,9 +400,16 @@ public class ArticleActivity extends SwipeBackActivity {
 
     /**
      * Downloads run off the UI thread. Each publishProgress value reaches updateImage on the UI
-     * thread, where the WebView may be touched.
+     * thread, where the WebView may be touched. It works on the WebView it is given, so other
+     * article pages use it too (widget.ImageDownloadTask).
      */
-    public class ImageDownloadTask extends AsyncTask<String, String, Void> {
+    public static class ImageDownloadTask extends AsyncTask<String, String, Void> {
+
+        private final WebView mWebView;
+
+        public ImageDownloadTask(WebView webView) {
+            mWebView = webView;
+        }
 
         @Override
         protected void onProgressUpdate(String... values) {
@@ -469,7 +476,7 @@ public class ArticleActivity extends SwipeBackActivity {
                 return null;
             }
 
-            File fileStorageDir = new File((CommonUtils.getAppStorageDir(ArticleActivity.this)));
+            File fileStorageDir = new File((CommonUtils.getAppStorageDir(mWebView.getContext())));
 
             // mkdir creates one directory level only, and its result is not checked. If it fails,
             // every later file write ends in the error branch.
@@ -491,7 +498,7 @@ public class ArticleActivity extends SwipeBackActivity {
                         continue;
                     }
                     String imageName = CommonUtils.encodeImageName(url);
-                    imageFileOfApp = new File((CommonUtils.getAppStorageDir(ArticleActivity.this) + "/" +imageName));
+                    imageFileOfApp = new File((CommonUtils.getAppStorageDir(mWebView.getContext()) + "/" +imageName));
                     // A cached file longer than 13 bytes is reused without a request. A shorter or
                     // absent file is downloaded again.
                     if (imageFileOfApp.exists() && imageFileOfApp.length() > 13) {

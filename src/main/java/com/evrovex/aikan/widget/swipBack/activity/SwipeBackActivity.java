@@ -2,11 +2,12 @@ package com.evrovex.aikan.widget.swipBack.activity;
 
 import android.os.Bundle;
 
-import com.evrovex.aikan.widget.swipBack.SwipeBackLayout;
+import com.evrovex.aikan.widget.swipBack.SwipeBackHelper;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
+import java.util.Collections;
+
+import rx.Subscription;
 
 /**
  * Base of the download list and the live player: sets the layout from getLayoutId, binds the
@@ -15,8 +16,7 @@ import butterknife.Unbinder;
  */
 public abstract class SwipeBackActivity extends RxAppCompatActivity {
 
-    private SwipeBackLayout mSwipeBackLayout;
-    private Unbinder mUnbinder;
+    private SwipeBackHelper mSwipeBack;
 
     public abstract int getLayoutId();
 
@@ -25,20 +25,17 @@ public abstract class SwipeBackActivity extends RxAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getLayoutId());
-        mUnbinder = ButterKnife.bind(this);
-        mSwipeBackLayout = new SwipeBackLayout(this);
-        mSwipeBackLayout.attachToActivity(this);
+        mSwipeBack = new SwipeBackHelper(this, getLayoutId());
         init(savedInstanceState);
     }
 
     public void setSwipeBackEnable(boolean enable) {
-        mSwipeBackLayout.setEnableGesture(enable);
+        mSwipeBack.setSwipeBackEnable(enable);
     }
 
     @Override
     protected void onDestroy() {
-        mUnbinder.unbind();
+        mSwipeBack.onDestroy(Collections.<Subscription>emptyList());
         super.onDestroy();
     }
 }

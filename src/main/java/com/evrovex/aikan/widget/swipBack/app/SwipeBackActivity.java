@@ -2,15 +2,13 @@ package com.evrovex.aikan.widget.swipBack.app;
 
 import android.os.Bundle;
 
-import com.evrovex.aikan.widget.swipBack.SwipeBackLayout;
+import com.evrovex.aikan.widget.swipBack.SwipeBackHelper;
 import com.trello.rxlifecycle.LifecycleTransformer;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
 import rx.Subscription;
 
 /**
@@ -31,8 +29,7 @@ public abstract class SwipeBackActivity extends RxAppCompatActivity {
 
     protected List<Subscription> mSubscriptions = new ArrayList<>();
 
-    private SwipeBackLayout mSwipeBackLayout;
-    private Unbinder mUnbinder;
+    private SwipeBackHelper mSwipeBack;
 
     public abstract int getLayoutId();
 
@@ -48,17 +45,14 @@ public abstract class SwipeBackActivity extends RxAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getLayoutId());
-        mUnbinder = ButterKnife.bind(this);
-        mSwipeBackLayout = new SwipeBackLayout(this);
-        mSwipeBackLayout.attachToActivity(this);
+        mSwipeBack = new SwipeBackHelper(this, getLayoutId());
         initData(savedInstanceState);
         init(savedInstanceState);
         initFromIntent(getIntent().getExtras());
     }
 
     public void setSwipeBackEnable(boolean enable) {
-        mSwipeBackLayout.setEnableGesture(enable);
+        mSwipeBack.setSwipeBackEnable(enable);
     }
 
     /**
@@ -70,13 +64,7 @@ public abstract class SwipeBackActivity extends RxAppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        for (Subscription s : mSubscriptions) {
-            if (s != null && !s.isUnsubscribed()) {
-                s.unsubscribe();
-            }
-        }
-        mSubscriptions.clear();
-        mUnbinder.unbind();
+        mSwipeBack.onDestroy(mSubscriptions);
         super.onDestroy();
     }
 }

@@ -7,15 +7,13 @@ import android.view.WindowManager;
 
 import com.evrovex.aikan.utils.CommonUtils;
 import com.evrovex.aikan.utils.DensityUtils;
-import com.evrovex.aikan.widget.swipBack.SwipeBackLayout;
+import com.evrovex.aikan.widget.swipBack.SwipeBackHelper;
 import com.trello.rxlifecycle.LifecycleTransformer;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
 import rx.Subscription;
 
 /**
@@ -36,8 +34,7 @@ public abstract class SwipeBackActivity extends RxAppCompatActivity {
 
     protected List<Subscription> subscriptions = new ArrayList<>();
 
-    private SwipeBackLayout mSwipeBackLayout;
-    private Unbinder mUnbinder;
+    private SwipeBackHelper mSwipeBack;
 
     public abstract int getLayoutId();
 
@@ -53,17 +50,14 @@ public abstract class SwipeBackActivity extends RxAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getLayoutId());
-        mUnbinder = ButterKnife.bind(this);
-        mSwipeBackLayout = new SwipeBackLayout(this);
-        mSwipeBackLayout.attachToActivity(this);
+        mSwipeBack = new SwipeBackHelper(this, getLayoutId());
         initData(savedInstanceState);
         init(savedInstanceState);
         initViews(savedInstanceState);
     }
 
     public void setSwipeBackEnable(boolean enable) {
-        mSwipeBackLayout.setEnableGesture(enable);
+        mSwipeBack.setSwipeBackEnable(enable);
     }
 
     /**
@@ -92,13 +86,7 @@ public abstract class SwipeBackActivity extends RxAppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        for (Subscription s : subscriptions) {
-            if (s != null && !s.isUnsubscribed()) {
-                s.unsubscribe();
-            }
-        }
-        subscriptions.clear();
-        mUnbinder.unbind();
+        mSwipeBack.onDestroy(subscriptions);
         super.onDestroy();
     }
 }

@@ -19,8 +19,8 @@ import com.evrovex.aikan.api.ApiFactory;
 import com.evrovex.aikan.entity.YingpingEntity;
 import com.evrovex.aikan.ui.TestViews;
 import com.evrovex.aikan.ui.activity.HomeTabActivity;
+import com.evrovex.aikan.ui.activity.login.AccountSteps;
 import com.evrovex.aikan.utils.CommonUtils;
-import com.evrovex.aikan.utils.PreferenceUtils;
 
 import java.io.File;
 
@@ -43,8 +43,7 @@ public class BaodianArticleTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
-        PreferenceUtils.put("is_login", true);
-        PreferenceUtils.put("userid", "10002");
+        AccountSteps.loggedInAs("10002");
     }
 
     @Test

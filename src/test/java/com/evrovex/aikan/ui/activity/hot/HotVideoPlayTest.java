@@ -13,7 +13,7 @@ import com.evrovex.aikan.R;
 import com.evrovex.aikan.TestSupport;
 import com.evrovex.aikan.api.ApiFactory;
 import com.evrovex.aikan.entity.YingpingEntity;
-import com.evrovex.aikan.utils.PreferenceUtils;
+import com.evrovex.aikan.ui.activity.login.AccountSteps;
 import com.evrovex.aikan.video.IjkVideoView;
 import com.evrovex.aikan.video.PlayerScreens;
 
@@ -30,8 +30,7 @@ public class HotVideoPlayTest {
     @Before
     public void setUp() {
         PlayerScreens.prepare();
-        PreferenceUtils.put("userid", "10001");
-        PreferenceUtils.put("is_login", true);
+        AccountSteps.loggedInAs("10001");
     }
 
     @Test

@@ -54,6 +54,12 @@ public final class AccountSteps {
         return PreferenceUtils.getUserId();
     }
 
+    /** Logged in on this device as userId, as the prefs hold it after a login (no request). */
+    public static void loggedInAs(String userId) {
+        PreferenceUtils.put("is_login", true);
+        PreferenceUtils.put("userid", userId);
+    }
+
     /** Clicks the first view under root whose text is label. */
     public static void click(View root, String label) {
         View v = find(root, label);
