@@ -75,7 +75,8 @@ public class HotRecommendTest {
         assertEquals(HotArticleActivity.class.getName(), screen(read));
         assertEquals("art2", read.getStringExtra("aid"));
 
-        // Full play is off until the config turns it on: a film card only says so.
+        // With full play off (the config's total_leku_play), a film card only says so.
+        PreferenceUtils.put("total_leku_play", "false");
         assertNull(tap(home, cards, "江湖夜雨"));
         assertEquals(home.getString(R.string.video_no_play_tips), ShadowToast.getTextOfLatestToast());
         PreferenceUtils.put("total_leku_play", "true");
