@@ -19,7 +19,6 @@ import java.util.List;
 public class MaterialDialog {
 
     private final Builder builder;
-    private AlertDialog dialog;
     private boolean[] checked = new boolean[0];
 
     private MaterialDialog(Builder builder) {
@@ -35,12 +34,6 @@ public class MaterialDialog {
             }
         }
         return selected.toArray(new Integer[0]);
-    }
-
-    public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
     }
 
     private CharSequence[] selectedItems() {
@@ -90,7 +83,7 @@ public class MaterialDialog {
         if (builder.negativeText != null) {
             b.setNegativeButton(builder.negativeText, null);
         }
-        dialog = b.create();
+        AlertDialog dialog = b.create();
         dialog.show();
         colorButton(dialog.getButton(DialogInterface.BUTTON_POSITIVE), builder.positiveColorRes);
         colorButton(dialog.getButton(DialogInterface.BUTTON_NEGATIVE), builder.negativeColorRes);

@@ -6,9 +6,6 @@ package com.baidu.location;
  */
 public class LocationClientOption {
 
-    private boolean needAddress;
-
     public void setIsNeedAddress(boolean needAddress) {
-        this.needAddress = needAddress;
     }
 }

@@ -23,7 +23,7 @@ public class RePlugin {
         if (name.endsWith(".apk")) {
             name = name.substring(0, name.length() - ".apk".length());
         }
-        PluginInfo info = new PluginInfo(name, file.getAbsolutePath());
+        PluginInfo info = new PluginInfo();
         PLUGINS.put(name, info);
         return info;
     }

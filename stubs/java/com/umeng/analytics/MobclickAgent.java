@@ -38,14 +38,7 @@ public class MobclickAgent {
      * The app key and channel the analytics session would start with.
      */
     public static class UMAnalyticsConfig {
-        public final Context context;
-        public final String appKey;
-        public final String channelId;
-
         public UMAnalyticsConfig(Context context, String appKey, String channelId) {
-            this.context = context;
-            this.appKey = appKey;
-            this.channelId = channelId;
         }
     }
 }

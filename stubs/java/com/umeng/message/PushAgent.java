@@ -6,7 +6,7 @@ import com.umeng.message.tag.TagManager;
 
 /**
  * Stand-in for the umeng push SDK (not served by any registry): there is no push service, so a
- * registration fails at once (no device token); tags are kept by a local TagManager.
+ * registration fails at once (no device token); tags go to a local TagManager.
  */
 public class PushAgent {
 

@@ -11,7 +11,6 @@ import com.umeng.socialize.media.UMWeb;
  */
 public class ShareAction {
 
-    private UMWeb media;
     private SHARE_MEDIA[] displayList = new SHARE_MEDIA[0];
     private UMShareListener callback;
 
@@ -19,7 +18,6 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMWeb media) {
-        this.media = media;
         return this;
     }
 

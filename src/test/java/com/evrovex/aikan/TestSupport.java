@@ -8,6 +8,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
 import com.evrovex.aikan.dlna.service.ClingUpnpService;
@@ -19,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -80,5 +84,11 @@ public final class TestSupport {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /** The manager's fragments; the support library answers null before the first one is added. */
+    public static List<Fragment> fragments(FragmentManager manager) {
+        List<Fragment> fragments = manager.getFragments();
+        return fragments == null ? Collections.<Fragment>emptyList() : fragments;
     }
 }

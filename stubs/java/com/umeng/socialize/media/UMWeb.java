@@ -1,29 +1,20 @@
 package com.umeng.socialize.media;
 
 /**
- * Stand-in for the umeng social SDK (not served by any registry): a web page to share, with its
- * title, description and thumbnail.
+ * Stand-in for the umeng social SDK (not served by any registry): a web page to share; its
+ * title, description and thumbnail are taken and dropped, since nothing is shared here.
  */
 public class UMWeb {
 
-    private final String url;
-    private String title;
-    private String description;
-    private UMImage thumb;
-
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 }

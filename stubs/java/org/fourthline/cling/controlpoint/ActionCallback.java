@@ -6,7 +6,7 @@ import org.fourthline.cling.model.message.UpnpResponse;
 /**
  * Stand-in for cling's ActionCallback (the cling UPnP stack is not served by any registry).
  * run() hands the invocation to the renderer of its service, then calls success, or failure
- * with a 500 response and the renderer's error message.
+ * with a response and the renderer's error message.
  */
 public abstract class ActionCallback implements Runnable {
     protected final ActionInvocation actionInvocation;
@@ -23,7 +23,7 @@ public abstract class ActionCallback implements Runnable {
     public void run() {
         actionInvocation.getService().getRenderer().invoke(actionInvocation);
         if (actionInvocation.getFailure() != null) {
-            failure(actionInvocation, new UpnpResponse(500, "Internal Server Error"), actionInvocation.getFailure());
+            failure(actionInvocation, new UpnpResponse(), actionInvocation.getFailure());
         } else {
             success(actionInvocation);
         }

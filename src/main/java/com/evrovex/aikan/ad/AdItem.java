@@ -33,7 +33,6 @@ public class AdItem {
      * Leku click types: 1 opens the page in the app, 2 downloads the app at h5, 3 opens the page
      * in the browser.
      */
-    public static final int CTYPE_WEB = 1;
     public static final int CTYPE_DOWNLOAD = 2;
     public static final int CTYPE_BROWSER = 3;
 

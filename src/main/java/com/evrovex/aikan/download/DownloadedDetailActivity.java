@@ -72,7 +72,7 @@ public class DownloadedDetailActivity extends SwipeBackActivity implements View.
         mAlbumItemList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                playEpisode(cachedItems.get(position - mAlbumItemList.getHeaderViewsCount()));
+                playEpisode(cachedItems.get(position));
             }
         });
     }

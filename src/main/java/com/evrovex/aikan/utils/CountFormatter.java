@@ -1,7 +1,5 @@
 package com.evrovex.aikan.utils;
 
-import java.text.DecimalFormat;
-
 /**
  * Praise and comment counts: under 10000 as they are, from 10000 on in units of 万 with at most
  * one decimal (12345 gives "1.2万", 20000 gives "2万").
@@ -9,9 +7,6 @@ import java.text.DecimalFormat;
 public class CountFormatter {
 
     public static String formatCount(int count) {
-        if (count < 10000) {
-            return String.valueOf(count);
-        }
-        return new DecimalFormat("0.#").format(count / 10000.0) + "万";
+        return NumberUtils.formatCount(count);
     }
 }

@@ -33,6 +33,6 @@ public class DateUtils {
      * The full date and time, "yyyy-MM-dd HH:mm".
      */
     public static String formatDate(long time) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(time));
+        return CommonUtils.formatTime(time);
     }
 }

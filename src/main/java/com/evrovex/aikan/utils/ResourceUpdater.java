@@ -11,7 +11,6 @@ import com.qihoo360.replugin.RePlugin;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.security.MessageDigest;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.Request;
@@ -109,26 +108,13 @@ public class ResourceUpdater {
                 return null;
             }
             byte[] body = response.body().bytes();
-            if (!TextUtils.isEmpty(md5) && !md5.equalsIgnoreCase(md5Hex(body))) {
+            if (!TextUtils.isEmpty(md5) && !md5.equalsIgnoreCase(CommonUtils.md5Hex(body))) {
                 LogUtils.e("ResourceUpdater: MD5 mismatch for " + url);
                 return null;
             }
             return body;
         } finally {
             response.close();
-        }
-    }
-
-    private static String md5Hex(byte[] bytes) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(bytes);
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            return "";
         }
     }
 }

@@ -12,7 +12,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -59,7 +58,7 @@ public class WebViewDownloadService extends IntentService {
         File dir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         File file = new File(dir, name);
         Request request = new Request.Builder().url(url).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
+        try (Response response = AppConfig.getDownloaderConfig().build().newCall(request).execute()) {
             if (!response.isSuccessful()) {
                 ToastUtils.showToastOnUiThread("下载失败");
                 return;

@@ -44,7 +44,6 @@ public class IjkVideoView extends FrameLayout {
     private int mTargetState = STATE_IDLE;
 
     private String mUrl;
-    private String mTitle;
     private HashMap<String, String> mHeaders;
     private HashMap<String, String> mFormats;
     private HashMap<String, String> mPlayers;
@@ -109,7 +108,6 @@ public class IjkVideoView extends FrameLayout {
     public void setVideoSource(String url, String title, long seekMs, HashMap<String, String> headers,
                                HashMap<String, String> formats, HashMap<String, String> players) {
         mUrl = url;
-        mTitle = title;
         mHeaders = headers;
         mFormats = formats;
         mPlayers = players;

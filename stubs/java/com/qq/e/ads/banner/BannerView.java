@@ -35,7 +35,7 @@ public class BannerView extends FrameLayout {
             @Override
             public void run() {
                 if (!destroyed && listener != null) {
-                    listener.onNoAD(new AdError(AdError.NO_AD, "no ad"));
+                    listener.onNoAD(new AdError());
                 }
             }
         });

@@ -26,7 +26,7 @@ public class InterstitialAD {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onNoAD(new AdError(AdError.NO_AD, "no ad"));
+                    listener.onNoAD(new AdError());
                 }
             }
         });

@@ -24,7 +24,7 @@ public class NativeExpressAD {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onNoAD(new AdError(AdError.NO_AD, "no ad"));
+                listener.onNoAD(new AdError());
             }
         });
     }

@@ -1,20 +1,8 @@
 package org.fourthline.cling.model.message;
 
 /**
- * Stand-in for cling's UpnpResponse (the cling UPnP stack is not served by any registry): a
- * status code and message.
+ * Stand-in for cling's UpnpResponse (the cling UPnP stack is not served by any registry): the
+ * response handed to an action's failure (the stand-in has no status to give).
  */
 public class UpnpResponse {
-    private final int statusCode;
-    private final String statusMessage;
-
-    public UpnpResponse(int statusCode, String statusMessage) {
-        this.statusCode = statusCode;
-        this.statusMessage = statusMessage;
-    }
-
-    @Override
-    public String toString() {
-        return statusCode + " " + statusMessage;
-    }
 }

@@ -28,9 +28,4 @@ public class ServiceType {
     public int hashCode() {
         return (namespace.hashCode() * 31 + type.hashCode()) * 31 + version;
     }
-
-    @Override
-    public String toString() {
-        return "urn:" + namespace + ":service:" + type + ":" + version;
-    }
 }

@@ -4,5 +4,4 @@ package tv.danmaku.ijk.media.player;
  * Stand-in for ijkplayer's IjkLibLoader (the ijkplayer library is not served by any registry).
  */
 public interface IjkLibLoader {
-    void loadLibrary(String libName) throws UnsatisfiedLinkError, SecurityException;
 }

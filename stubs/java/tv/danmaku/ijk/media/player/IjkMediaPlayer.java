@@ -8,7 +8,6 @@ import android.view.SurfaceHolder;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
 
 import tv.danmaku.ijk.media.player.misc.IMediaDataSource;
@@ -43,19 +42,15 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private static final int STATE_RELEASED = 8;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Map<String, String> options = new HashMap<>();
 
     private int state = STATE_IDLE;
     private String dataSource;
     private IMediaDataSource mediaDataSource;
-    private Map<String, String> headers;
     /** Position at the moment the clock was last read into it. */
     private long basePosition;
     /** Uptime when the player last started running; valid while started. */
     private long startedAt;
     private float speed = 1.0f;
-    private float leftVolume = 1.0f;
-    private float rightVolume = 1.0f;
 
     private OnPreparedListener onPreparedListener;
     private OnCompletionListener onCompletionListener;
@@ -92,11 +87,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public void setOption(int category, String name, String value) {
-        options.put(category + ":" + name, value);
     }
 
     public void setOption(int category, String name, long value) {
-        options.put(category + ":" + name, String.valueOf(value));
     }
 
     @Override
@@ -106,7 +99,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
     @Override
     public void setDataSource(String path, Map<String, String> headers) throws IOException {
         this.dataSource = path;
-        this.headers = headers;
         state = STATE_INITIALIZED;
     }
 
@@ -268,8 +260,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     @Override
     public void setVolume(float leftVolume, float rightVolume) {
-        this.leftVolume = leftVolume;
-        this.rightVolume = rightVolume;
     }
 
     @Override
@@ -291,8 +281,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
         basePosition = 0;
         dataSource = null;
         mediaDataSource = null;
-        headers = null;
-        options.clear();
     }
 
     @Override

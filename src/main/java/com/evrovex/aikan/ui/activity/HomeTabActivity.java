@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -45,9 +44,6 @@ import com.evrovex.aikan.widget.swipBack.base.SwipeBackActivity;
 import com.google.gson.Gson;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -64,7 +60,6 @@ public class HomeTabActivity extends SwipeBackActivity {
     public static final int TAB_HOME = 0;
     public static final int TAB_HOT = 1;
     public static final int TAB_LINES = 2;
-    public static final int TAB_ME = 3;
 
     private static final String APP_CODE = "ysdq";
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_hot, R.id.tab_lines, R.id.tab_me};
@@ -188,16 +183,9 @@ public class HomeTabActivity extends SwipeBackActivity {
      * state: -1 no network, 1 wifi, 0 any other network.
      */
     static StateHolder getNetworkState(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm.getActiveNetworkInfo();
+        String type = CommonUtils.getNetworkType(context);
         StateHolder holder = new StateHolder();
-        if (info == null || !info.isConnected()) {
-            holder.state = -1;
-        } else if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-            holder.state = 1;
-        } else {
-            holder.state = 0;
-        }
+        holder.state = "none".equals(type) ? -1 : "wifi".equals(type) ? 1 : 0;
         return holder;
     }
     // endregion
@@ -340,7 +328,7 @@ public class HomeTabActivity extends SwipeBackActivity {
      * The day card (签到) is shown once a day; a tap routes it like the card's clicktype says.
      */
     private void loadDaySign() {
-        final String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        final String today = CommonUtils.formatDate(System.currentTimeMillis());
         if (today.equals(PreferenceUtils.get("day_sign_date", ""))) {
             return;
         }

@@ -3,11 +3,9 @@ package com.evrovex.aikan.widget.dialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 
 import com.evrovex.aikan.R;
-import com.evrovex.aikan.utils.ToastUtils;
+import com.evrovex.aikan.utils.CommonUtils;
 
 /**
  * 好评对话框: asks for a rating in the app market when the user leaves the detail page. "去好评"
@@ -23,7 +21,7 @@ public class HighPraiseDialog {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        openMarket(activity);
+                        CommonUtils.openMarket(activity, activity.getPackageName());
                         activity.finish();
                     }
                 })
@@ -35,15 +33,5 @@ public class HighPraiseDialog {
                     }
                 })
                 .show();
-    }
-
-    private void openMarket(Activity activity) {
-        try {
-            Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse("market://details?id=" + activity.getPackageName()));
-            activity.startActivity(intent);
-        } catch (Exception e) {
-            ToastUtils.showToast(activity.getString(R.string.high_praise_no_market));
-        }
     }
 }

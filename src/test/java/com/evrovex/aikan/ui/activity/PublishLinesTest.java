@@ -59,7 +59,7 @@ public class PublishLinesTest {
         LinesVideoSearchActivity picker = Robolectric.buildActivity(LinesVideoSearchActivity.class, pick).setup().get();
         View[] grid = new View[1];
         assertTrue(TestSupport.waitUntil(() -> {
-            for (Fragment f : picker.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : TestSupport.fragments(picker.getSupportFragmentManager())) {
                 if (f instanceof CategoryFragment2 && f.getUserVisibleHint() && f.getView() != null) {
                     grid[0] = f.getView();
                 }

@@ -33,6 +33,6 @@ public class StartTest {
         assertEquals(HomeTabActivity.class.getName(), next.getComponent().getClassName());
 
         HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class, next).setup().get();
-        assertTrue(TestSupport.waitUntil(() -> home.getSupportFragmentManager().getFragments().size() > 0));
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.fragments(home.getSupportFragmentManager()).size() > 0));
     }
 }

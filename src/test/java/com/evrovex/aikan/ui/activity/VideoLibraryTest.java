@@ -46,7 +46,7 @@ public class VideoLibraryTest {
         assertTrue(TestSupport.waitUntil(() -> pager.getAdapter() != null && pager.getCurrentItem() == 1
                 && TestViews.withText(pager, "都市猎人") != null));
         View seriesTab = null;
-        for (Fragment page : library.getSupportFragmentManager().getFragments()) {
+        for (Fragment page : TestSupport.fragments(library.getSupportFragmentManager())) {
             if (page instanceof CategoryFragment && "2".equals(page.getArguments().getString("type"))) {
                 seriesTab = page.getView();
             }

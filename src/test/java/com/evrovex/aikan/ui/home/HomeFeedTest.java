@@ -41,9 +41,9 @@ public class HomeFeedTest {
     static HomeFragment loadedFeed(HomeTabActivity home, String type) {
         final HomeFragment[] feed = new HomeFragment[1];
         assertTrue(TestSupport.waitUntil(() -> {
-            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-                if (f instanceof HomePageFragment && f.getChildFragmentManager().getFragments() != null) {
-                    for (Fragment c : f.getChildFragmentManager().getFragments()) {
+            for (Fragment f : TestSupport.fragments(home.getSupportFragmentManager())) {
+                if (f instanceof HomePageFragment) {
+                    for (Fragment c : TestSupport.fragments(f.getChildFragmentManager())) {
                         if (c instanceof HomeFragment && type.equals(((HomeFragment) c).mType)
                                 && list(c).getAdapter() != null && list(c).getAdapter().getItemCount() > 0) {
                             feed[0] = (HomeFragment) c;

@@ -43,9 +43,9 @@ public class HotRecommendTest {
         home.findViewById(R.id.tab_hot).performClick();
         RecyclerView[] list = new RecyclerView[1];
         assertTrue(TestSupport.waitUntil(() -> {
-            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : TestSupport.fragments(home.getSupportFragmentManager())) {
                 if (f instanceof HotFragment) {
-                    for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                    for (Fragment c : TestSupport.fragments(f.getChildFragmentManager())) {
                         if (c instanceof RecommendFragment) {
                             list[0] = (RecyclerView) c.getView().findViewById(R.id.mRecyclerView);
                         }

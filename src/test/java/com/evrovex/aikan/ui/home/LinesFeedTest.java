@@ -34,7 +34,7 @@ public class LinesFeedTest {
 
     /** The list of the lines page whose fragment satisfies the test (LinesFragment2 of a type, MyLinesFragment). */
     public static ViewGroup list(HomeTabActivity home, Class<?> type, int orderby) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : TestSupport.fragments(home.getSupportFragmentManager())) {
             if (type.isInstance(f) && f.getView() != null
                     && (orderby == 0 || f.getArguments().getInt("type") == orderby)) {
                 return (ViewGroup) f.getView().findViewById(R.id.mRecyclerView);

@@ -44,9 +44,9 @@ public class PhotoAlbumTest {
         find(hot, home.getString(R.string.photoList)).performClick();
         View[] grid = new View[1];
         assertTrue(TestSupport.waitUntil(() -> {
-            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : TestSupport.fragments(home.getSupportFragmentManager())) {
                 if (f instanceof HotFragment) {
-                    for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                    for (Fragment c : TestSupport.fragments(f.getChildFragmentManager())) {
                         if (c instanceof PhotoListFragment) {
                             grid[0] = c.getView();
                         }

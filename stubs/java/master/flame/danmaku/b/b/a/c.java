@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for DanmakuFlameMaster (not served by any registry; the app calls it by its obfuscated names): the danmaku settings (DanmakuContext). It keeps what is set; the view reads the type
+ * Stand-in for DanmakuFlameMaster (not served by any registry; the app calls it by its obfuscated names): the danmaku settings (DanmakuContext). It keeps the settings that are read back; the view reads the type
  * switches, the alpha and the text scale.
  */
 public class c {
@@ -18,7 +18,6 @@ public class c {
     private boolean bottomVisible = true;
     private float alpha = 1.0f;
     private float textScale = 1.0f;
-    private float scrollSpeedFactor = 1.0f;
     private final List<Integer> colorWhiteList = new ArrayList<>();
 
     /** create */
@@ -38,7 +37,6 @@ public class c {
 
     /** setScrollSpeedFactor */
     public c u(float factor) {
-        scrollSpeedFactor = factor;
         return this;
     }
 

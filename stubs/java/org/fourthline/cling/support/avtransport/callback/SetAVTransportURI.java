@@ -6,15 +6,14 @@ import org.fourthline.cling.model.meta.Service;
 
 /**
  * Stand-in for cling-support's SetAVTransportURI callback (the cling UPnP stack is not served by
- * any registry): sends the AVTransport action SetAVTransportURI with CurrentURI and
- * CurrentURIMetaData. success does nothing; subclasses give failure.
+ * any registry): sends the AVTransport action SetAVTransportURI with CurrentURI (the
+ * metadata is not sent: the renderer reads none). success does nothing; subclasses give failure.
  */
 public abstract class SetAVTransportURI extends ActionCallback {
 
     public SetAVTransportURI(Service service, String uri, String metadata) {
         super(new ActionInvocation(service, "SetAVTransportURI"));
         getActionInvocation().setInput("CurrentURI", uri);
-        getActionInvocation().setInput("CurrentURIMetaData", metadata);
     }
 
     @Override
