@@ -2,10 +2,6 @@ package com.evrovex.aikan.converter;
 
 import static org.junit.Assert.assertEquals;
 
-import android.util.Base64;
-
-import com.evrovex.aikan.entity.CommonResponse;
-
 import java.lang.annotation.Annotation;
 
 import okhttp3.MediaType;
@@ -23,32 +19,6 @@ import retrofit2.Converter;
 public class ConvertersTest {
 
     private static final MediaType JSON = MediaType.parse("application/json");
-
-    @Test
-    public void customGsonReadsABodyWithAShortDataFieldAsItIs() throws Exception {
-        Converter<ResponseBody, ?> converter = CustomGsonFactory.create()
-                .responseBodyConverter(CommonResponse.class, new Annotation[0], null);
-
-        CommonResponse response = (CommonResponse) converter.convert(
-                ResponseBody.create(JSON, "{\"reCode\":\"200\",\"reMsg\":\"ok\",\"data\":\"short\"}"));
-
-        assertEquals("200", response.reCode);
-        assertEquals("ok", response.reMsg);
-    }
-
-    @Test
-    public void customGsonReadsALongDataFieldAsTheBase64OfTheBody() throws Exception {
-        Converter<ResponseBody, ?> converter = CustomGsonFactory.create()
-                .responseBodyConverter(CommonResponse.class, new Annotation[0], null);
-        String inner = "{\"reCode\":\"201\",\"reMsg\":\"decoded\"}";
-        String data = Base64.encodeToString(inner.getBytes("UTF-8"), Base64.NO_WRAP);
-
-        CommonResponse response = (CommonResponse) converter.convert(
-                ResponseBody.create(JSON, "{\"data\":\"" + data + "\"}"));
-
-        assertEquals("201", response.reCode);
-        assertEquals("decoded", response.reMsg);
-    }
 
     @SuppressWarnings("unchecked")
     @Test

@@ -11,8 +11,6 @@ import android.widget.GridView;
 import com.evrovex.aikan.MyApp;
 import com.evrovex.aikan.R;
 import com.evrovex.aikan.TestSupport;
-import com.evrovex.aikan.api.ApiFactory;
-import com.evrovex.aikan.entity.VideoListEntity;
 import com.evrovex.aikan.ui.activity.VideoDetailActivity;
 
 import org.robolectric.Robolectric;
@@ -24,7 +22,7 @@ import java.io.File;
 /**
  * Shared steps of the download tests: the device of TestSupport.prepareDevice with the storage
  * permission; the download
- * pop-up opened as the detail page opens it; the service fed with the commands the screens send.
+ * pop-up opened from the detail page's download button; the service fed with the commands the screens send.
  */
 public final class DownloadFixture {
 
@@ -37,24 +35,22 @@ public final class DownloadFixture {
         return app;
     }
 
-    /**
-     * The pop-up as the detail page opens it: its episodes (from the backend, one DownloadInfo
-     * each as the page builds them) in the static list, the video's fields as extras.
-     */
-    public static DownloadPopActivity openPopup(String lekuid, String name, int datatype) {
-        VideoDetailActivity.mList.clear();
-        for (VideoListEntity.DataBean datum : ApiFactory.getVideoApiAlt().getVideoList(lekuid).toBlocking().first().data) {
-            VideoDetailActivity.mList.add(new DownloadInfo(datum.title, datum.url, datum.orgin_url, datum.playmode + "",
-                    datum.seg, false, -1, datum.isdownload == 1, 0, "", ""));
+    /** The pop-up as the detail page's download button opens it, once the page holds its episodes. */
+    public static DownloadPopActivity openPopup(String lekuid) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("lekuId", lekuid);
+        VideoDetailActivity page = Robolectric.buildActivity(VideoDetailActivity.class, open).setup().get();
+        Intent[] tapped = new Intent[1];
+        assertTrue(TestSupport.waitUntil(() -> {
+            page.findViewById(R.id.video_download).performClick();
+            for (Intent next; (next = shadowOf(page).getNextStartedActivity()) != null; ) {
+                tapped[0] = DownloadPopActivity.class.getName().equals(next.getComponent().getClassName()) ? next : tapped[0];
+            }
+            return tapped[0] != null && !"0".equals(tapped[0].getStringExtra("totalNum"));
+        }));
+        // the services the page started (the casting one) are not the pop-up's
+        while (shadowOf(page.getApplication()).getNextStartedService() != null) {
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadPopActivity.class)
-                .putExtra("ordertype", 1)
-                .putExtra("title", name)
-                .putExtra("lekuid", lekuid)
-                .putExtra("type", datatype)
-                .putExtra("totalNum", String.valueOf(VideoDetailActivity.mList.size()))
-                .putExtra("picture", "http://api.videoapp.example/img/" + lekuid + ".png");
-        return Robolectric.buildActivity(DownloadPopActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(DownloadPopActivity.class, tapped[0]).setup().get();
     }
 
     public static void tapEpisode(DownloadPopActivity pop, int position) {
@@ -71,8 +67,8 @@ public final class DownloadFixture {
 
     /** Queues one episode from the pop-up and lets the service download it to the end. */
     public static File download(Application app, ServiceController<VideoDownloadService> service,
-                         String lekuid, String name, int datatype, int position) {
-        DownloadPopActivity pop = openPopup(lekuid, name, datatype);
+                         String lekuid, int position) {
+        DownloadPopActivity pop = openPopup(lekuid);
         tapEpisode(pop, position);
         Intent command = shadowOf(app).peekNextStartedService();
         File playlist = new File(MyApp.downloadDir + command.getStringExtra("title") + "-"

@@ -25,7 +25,7 @@ public class DownloadPopTest {
 
     @Test
     public void tappedEpisodeIsQueuedInTheChosenDefinition() {
-        DownloadPopActivity pop = DownloadFixture.openPopup("s2001", "长河故事", 2);
+        DownloadPopActivity pop = DownloadFixture.openPopup("s2001");
         pop.findViewById(R.id.standard_definition).performClick();
         DownloadFixture.tapEpisode(pop, 1);
 

@@ -42,8 +42,8 @@ public class MyDownloadTest {
     @Test
     public void finishedEpisodesAreGroupedOpenedAndDeleted() {
         ServiceController<VideoDownloadService> service = Robolectric.buildService(VideoDownloadService.class).create();
-        File first = DownloadFixture.download(app, service, "s2001", "长河故事", 2, 0);
-        DownloadFixture.download(app, service, "s2001", "长河故事", 2, 2);
+        File first = DownloadFixture.download(app, service, "s2001", 0);
+        DownloadFixture.download(app, service, "s2001", 2);
 
         MyDownloadActivity screen = Robolectric.buildActivity(MyDownloadActivity.class).setup().get();
         assertTrue(((TextView) screen.findViewById(R.id.storage_data)).getText().toString().startsWith("总空间"));

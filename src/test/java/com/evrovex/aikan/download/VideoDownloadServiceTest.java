@@ -34,7 +34,7 @@ public class VideoDownloadServiceTest {
     @Test
     public void queuedEpisodeIsFetchedSegmentBySegmentAndAnnouncedDone() {
         ServiceController<VideoDownloadService> service = Robolectric.buildService(VideoDownloadService.class).create();
-        File playlist = DownloadFixture.download(app, service, "s2001", "长河故事", 2, 0);
+        File playlist = DownloadFixture.download(app, service, "s2001", 0);
 
         File dir = playlist.getParentFile();
         assertEquals("第1集-高清", dir.getName());

@@ -43,7 +43,7 @@ public class OfflinePlayTest {
     @Test
     public void downloadedMoviePlaysFromItsLocalPlaylistAndKeepsItsPosition() {
         ServiceController<VideoDownloadService> service = Robolectric.buildService(VideoDownloadService.class).create();
-        File playlist = DownloadFixture.download(app, service, "f1001", "星海归途", 1, 0);
+        File playlist = DownloadFixture.download(app, service, "f1001", 0);
         ActivityController<MyDownloadActivity> downloads = Robolectric.buildActivity(MyDownloadActivity.class).setup();
         ListView list = (ListView) downloads.get().findViewById(R.id.album_item_list);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);

@@ -39,7 +39,8 @@ public class VideoCommentTest {
         ((EditText) a.findViewById(R.id.comment_input_edit)).setText("配乐也很好听");
         a.findViewById(R.id.comment_input_submit).performClick();
         assertTrue(TestSupport.waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast())));
-        assertNotNull(DetailSteps.rowWithText(list, "配乐也很好听"));
+        View posted = DetailSteps.rowWithText(list, "配乐也很好听");
+        assertNotNull(DetailSteps.rowWithText((ViewGroup) posted, "刚刚"));
         assertEquals("", ((EditText) a.findViewById(R.id.comment_input_edit)).getText().toString());
 
         View row = DetailSteps.rowWithText(list, SEEDED);
