@@ -7,17 +7,23 @@ import com.umeng.socialize.media.UMWeb;
 
 /**
  * Stand-in for the umeng social SDK (not served by any registry): open() shows no share board; it
- * answers onCancel at once, with the first platform of the display list (null when none).
+ * keeps the page handed over as the last share and answers onCancel at once, with the first
+ * platform of the display list (null when none).
  */
 public class ShareAction {
 
+    /** The page of the last share opened, as the SDK received it. */
+    public static UMWeb lastShared;
+
     private SHARE_MEDIA[] displayList = new SHARE_MEDIA[0];
     private UMShareListener callback;
+    private UMWeb media;
 
     public ShareAction(Activity activity) {
     }
 
     public ShareAction withMedia(UMWeb media) {
+        this.media = media;
         return this;
     }
 
@@ -32,6 +38,7 @@ public class ShareAction {
     }
 
     public void open() {
+        lastShared = media;
         if (callback != null) {
             callback.onCancel(displayList.length > 0 ? displayList[0] : null);
         }

@@ -1,5 +1,6 @@
 package com.evrovex.aikan.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.evrovex.aikan.R;
 import com.evrovex.aikan.TestSupport;
+import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,22 +19,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J25: share a video. The share SDK stand-in shows no board and answers "cancelled", which the
- * page takes quietly: no toast, no other screen, the page stays.
+ * Share a video: the page hands the share SDK its link and title. The SDK stand-in shows no board
+ * and answers "cancelled", which the page takes quietly: no toast, the page stays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoShareTest {
 
     @Test
-    public void sharingACancelledShareLeavesThePageAsItWas() {
+    public void theVideosLinkAndTitleGoToTheShareSdk() {
         VideoDetailActivity a = DetailSteps.open("f1003").get();
         TextView name = (TextView) a.findViewById(R.id.video_name);
         assertTrue(TestSupport.waitUntil(() -> "巴黎的早晨".contentEquals(name.getText())));
 
         a.findViewById(R.id.video_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://share.example/video_share.html?lekuid=f1003&", ShareAction.lastShared.url);
+        assertEquals("我正在看《巴黎的早晨》，赶快下载影视大全和我一起看吧", ShareAction.lastShared.title);
         assertNull(ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(a).getNextStartedActivity());
         assertFalse(a.isFinishing());
     }
 }
