@@ -77,8 +77,6 @@ public class FavActivity extends SwipeBackActivity {
     private void loadData() {
     	ApiFactory.getVideoApi().getFavList(mPage, mPageSize)
     	.compose(bindToLifecycle())
-    	.subscribeOn(Schedulers.io())
-    	.observeOn(AndroidSchedulers.mainThread())
     	.subscribe(this::handleFavResponse, FavActivity::logLoadError);
     }
 
