@@ -2578,7 +2578,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
     @Override
     public void onPrepared(IMediaPlayer mp) {
         // A prepare that arrives after showPlayError has set playbackStopped is ignored. onResume
-        // clears the flag again.
+        // and retryPlay clear the flag again.
         if (mVideoView != null && playbackStopped == false && mMediaController != null) {
             mMediaController.hideSourceSwitchTip();
             mMediaController.showController();
