@@ -1,7 +1,8 @@
 package com.evrovex.aikan.entity;
 
 /**
- * Answer of hjq/ip/getmyip (the caller's ip and where it is); nothing reads its fields yet.
+ * The answer type of LocationApi2.getMyIp (hjq/ip/getmyip: the caller's ip and where it is); it
+ * maps none of the answer's fields.
  */
 public class TaobaoLocationEntity {
 }
