@@ -11,16 +11,8 @@ import android.view.ViewGroup;
  */
 public class CenterLayout extends ViewGroup {
 
-    public CenterLayout(Context context) {
-        super(context);
-    }
-
     public CenterLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CenterLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

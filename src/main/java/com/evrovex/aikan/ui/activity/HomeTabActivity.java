@@ -162,10 +162,6 @@ public class HomeTabActivity extends SwipeBackActivity {
         mFragments[index].setUserVisibleHint(true);
         mCurrentTab = index;
     }
-
-    public int getCurrentTab() {
-        return mCurrentTab;
-    }
     // endregion
 
     // region network state

@@ -21,10 +21,6 @@ public class Loading extends View {
     private final RectF bounds = new RectF();
     private ObjectAnimator animator;
 
-    public Loading(Context context) {
-        this(context, null);
-    }
-
     public Loading(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);

@@ -121,7 +121,7 @@ public class HomeRoutingTest {
 
         icon.clickType = "12";
         HomeEntity.click(home, icon);
-        assertTrue(TestSupport.waitUntil(() -> home.getCurrentTab() == HomeTabActivity.TAB_LINES));
+        assertTrue(TestSupport.waitUntil(() -> home.findViewById(R.id.tab_lines).isSelected()));
 
         DaySignEntity.DataBean day = new DaySignEntity.DataBean();
         day.clicktype = 8;
