@@ -53,10 +53,6 @@ public class XRecyclerView extends RecyclerView {
     private boolean isNoMore;
     private float lastY = -1;
 
-    public XRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public XRecyclerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -37,10 +37,6 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
         }
     };
 
-    public ScrollIndicatorView(Context context) {
-        this(context, null);
-    }
-
     public ScrollIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);

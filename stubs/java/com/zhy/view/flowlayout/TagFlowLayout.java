@@ -18,10 +18,6 @@ public class TagFlowLayout extends FlowLayout {
     private TagAdapter tagAdapter;
     private OnTagClickListener onTagClickListener;
 
-    public TagFlowLayout(Context context) {
-        super(context);
-    }
-
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

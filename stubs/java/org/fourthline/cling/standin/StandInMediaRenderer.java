@@ -136,7 +136,7 @@ public class StandInMediaRenderer {
 
     public synchronized void subscribe(SubscriptionCallback callback) {
         subscribers.add(callback);
-        callback.setSubscription(new GENASubscription(callback.getService()));
+        callback.setSubscription(new GENASubscription());
         send(callback);
     }
 

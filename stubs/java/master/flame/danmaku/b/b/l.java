@@ -8,6 +8,4 @@ public interface l {
     k pg();
 
     void add(c danmaku);
-
-    int size();
 }

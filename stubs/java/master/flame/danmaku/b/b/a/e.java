@@ -34,9 +34,4 @@ public class e implements l {
     public void add(c danmaku) {
         items.add(danmaku);
     }
-
-    @Override
-    public int size() {
-        return items.size();
-    }
 }
