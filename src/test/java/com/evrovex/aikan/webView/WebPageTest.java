@@ -51,7 +51,9 @@ public class WebPageTest {
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(WebViewDownloadService.class.getName(), download.getComponent().getClassName());
         Robolectric.buildService(WebViewDownloadService.class, download).create().startCommand(0, 1);
-        assertTrue(TestSupport.waitUntil(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast())));
+        // the service posts the toast before it hands the file to the installer from its thread
+        assertTrue(TestSupport.waitUntil(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast())
+                && shadowOf(app).peekNextStartedActivity() != null));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(new File(install.getData().getPath()).length() > 0);
