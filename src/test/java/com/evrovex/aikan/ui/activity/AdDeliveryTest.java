@@ -35,10 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class AdDeliveryTest {
 
     @Before
-    public void setUp() throws InterruptedException {
+    public void setUp() {
         TestSupport.startBackend();
-        // answers still due to screens of earlier tests (the home's config turns ads off) land first
-        TestSupport.settle();
     }
 
     private static WelcomeActivity launch() {

@@ -44,10 +44,8 @@ import rx.Subscription;
 public class HomeTabTest {
 
     @Before
-    public void setUp() throws InterruptedException {
+    public void setUp() {
         TestSupport.startBackend();
-        // answers still due to screens of earlier tests (a notice, a day card) land first
-        TestSupport.settle();
     }
 
     @Test
