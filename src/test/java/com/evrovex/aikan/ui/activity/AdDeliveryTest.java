@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,14 +16,20 @@ import com.evrovex.aikan.R;
 import com.evrovex.aikan.TestSupport;
 import com.evrovex.aikan.ad.AdItem;
 import com.evrovex.aikan.ad.AdManager2;
+import com.evrovex.aikan.server.BackendServer;
+import com.evrovex.aikan.ui.home.HomeFeedTest;
+import com.evrovex.aikan.ui.home.HomeFragment;
+import com.evrovex.aikan.ui.home.HomeRoutingTest;
 import com.evrovex.aikan.utils.PreferenceUtils;
 import com.evrovex.aikan.video.IjkVideoView;
 import com.evrovex.aikan.widget.dialog.ChapingDialog;
 import com.evrovex.aikan.video.PlayerScreens;
+import com.youth.banner.Banner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,13 +39,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+/**
+ * The ad positions as the server's config sets them up (ads on, each position's platform, the home
+ * banner slot): GDT and TT have no ad here, so each chain ends at the app's own ad host.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AdDeliveryTest {
 
     @Before
     public void setUp() throws InterruptedException {
         TestSupport.startBackend();
-        // answers still due to screens of earlier tests (the home's config turns ads off) land first
         TestSupport.settle();
     }
 
@@ -46,41 +57,83 @@ public class AdDeliveryTest {
         return Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
     }
 
-    @Test
-    public void withAdsOnTheSplashFallsBackFromGdtAndTtToTheDefaultAd() {
-        // the splash position goes to GDT, whose SDK has no ad here
-        PreferenceUtils.put("adSizeList", "[{\"position\":\"1\",\"adsize\":[{\"name\":\"qq\",\"size\":100}]}]");
-        PreferenceUtils.put("total_leku_ad", "true");
-        WelcomeActivity splash = launch();
+    /** The home as the splash opens it, once it has kept the server's ad config. */
+    private static HomeTabActivity home(Intent intent) {
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class, intent).setup().get();
+        assertTrue(TestSupport.waitUntil(() -> AdManager2.isLekuAdEnabled() && AdManager2.getAdSizeList() != null));
+        return home;
+    }
 
-        // GDT, its one retry and TT answer "no ad"; the leku default ad of the ad host is shown
-        View poster = splash.findViewById(R.id.lekuposter);
-        assertTrue(TestSupport.waitUntil(() -> poster.getVisibility() == View.VISIBLE));
-        assertEquals(View.VISIBLE, splash.findViewById(R.id.skip_bg).getVisibility());
-
-        // a tap opens the ad's page (ctype 3: the browser) and keeps the splash
-        poster.performClick();
-        Intent opened = shadowOf(splash).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals("http://api.videoapp.example/page/about.html", opened.getDataString());
-        assertFalse(splash.isFinishing());
-
-        // the countdown text leaves for home
-        splash.findViewById(R.id.ad_countdown).performClick();
-        assertEquals(HomeTabActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+    private static boolean reported(String position, String behave) {
+        for (Map<String, String> r : BackendServer.reports("ad")) {
+            if (position.equals(r.get("type")) && behave.equals(r.get("behave"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
-    public void theDetailCardFallsBackToTheDefaultAdAndTheSwitchStopsEveryPosition() {
+    public void theNextStartShowsTheSplashAdThenTheHomeBannerAndListAds() {
+        // first start: the splash has no config yet; the home keeps the server's
+        WelcomeActivity first = launch();
+        assertTrue(TestSupport.waitUntil(first::isFinishing));
+        home(shadowOf(first).getNextStartedActivity());
+
+        // next start: the splash position (leku) shows the ad host's ad and reports it
+        WelcomeActivity splash = launch();
+        View poster = splash.findViewById(R.id.lekuposter);
+        assertTrue(TestSupport.waitUntil(() -> poster.getVisibility() == View.VISIBLE && reported("1", "show")));
+        splash.findViewById(R.id.ad_countdown).performClick();
+        assertTrue(splash.isFinishing());
+
+        // the header ad (qq: the ad host's default ad) is the banner's third page; a tap opens its page in the browser
+        HomeTabActivity home = home(shadowOf(splash).getNextStartedActivity());
+        HomeFragment feed = HomeFeedTest.loadedFeed(home, "0");
+        RecyclerView list = HomeFeedTest.list(feed);
+        Banner banner = (Banner) list.findViewById(R.id.home_banner);
+        assertEquals(4, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+        Intent ad = HomeRoutingTest.tapBanner(home, banner, 2);
+        assertEquals(Intent.ACTION_VIEW, ad.getAction());
+        assertEquals("http://api.videoapp.example/page/about.html", ad.getDataString());
+        assertTrue(TestSupport.waitUntil(() -> reported("13", "click")));
+
+        // the list's ad, asked for with the first cards, stands before the third card after a refresh
+        feed.onRefresh();
+        assertTrue(TestSupport.waitUntil(() -> HomeFeedTest.scrollTo(list, "本站推荐")));
+    }
+
+    @Test
+    public void theDetailCardPreRollAndPausePopUpShowAdsUntilTheSwitchIsOff() {
         PlayerScreens.prepare();
-        PreferenceUtils.put("adSizeList", "[{\"position\":\"3\",\"adsize\":[{\"name\":\"qq\",\"size\":100}]}]");
-        PreferenceUtils.put("total_leku_ad", "true");
-        VideoDetailActivity on = detail();
-        // no GDT and no TT ad is held for the position: the ad host's default ad fills the card
-        TextView title = (TextView) on.findViewById(R.id.ad_title);
-        assertTrue(TestSupport.waitUntil(() -> "本站推荐".contentEquals(title.getText())));
-        assertEquals(View.VISIBLE, on.findViewById(R.id.album_dec_ad).getVisibility());
+        home(new Intent());
+        VideoDetailActivity detail = detail();
+        // the detail card (leku) shows the ad host's ad for the position
+        TextView title = (TextView) detail.findViewById(R.id.ad_title);
+        assertTrue(TestSupport.waitUntil(() -> "星海归途 高清上线".contentEquals(title.getText())));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.album_dec_ad).getVisibility());
+
+        View play = detail.findViewById(R.id.btn_play);
+        assertTrue(TestSupport.waitUntil(() -> play.getVisibility() == View.VISIBLE && play.isEnabled()));
+        play.performClick();
+        TextView adTitle = (TextView) detail.findViewById(R.id.s_ad_title);
+        assertTrue(TestSupport.waitUntil(() -> "小龙历险记".contentEquals(adTitle.getText())));
+        TextView countdown = (TextView) detail.findViewById(R.id.s_text_count_down);
+        assertEquals("5  跳过", countdown.getText().toString());
+        IjkVideoView video = (IjkVideoView) detail.findViewById(R.id.video_view);
+        assertFalse(video.isPlaying());
+
+        countdown.performClick();
+        assertTrue(TestSupport.waitUntil(video::isPlaying));
+
+        // paused in full screen, the pop-up position (qq: no GDT, no TT ad) ends at the default ad
+        detail.findViewById(R.id.s_zoom_btn).performClick();
+        detail.findViewById(R.id.play_pause).performClick();
+        assertTrue(TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChapingDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.chaping_close).performClick();
+        assertFalse(popup.isShowing());
 
         // switched off, every position answers "no ad" at once, without asking anybody
         PreferenceUtils.put("total_leku_ad", "false");
@@ -97,37 +150,6 @@ public class AdDeliveryTest {
             }
         });
         assertEquals(Arrays.asList("no ad"), answers);
-    }
-
-    @Test
-    public void aPreRollAdRunsBeforeTheEpisodeAndAPauseInFullScreenPopsUpAnAd() {
-        PlayerScreens.prepare();
-        PreferenceUtils.put("adSizeList", "[{\"position\":\"6\",\"adsize\":[{\"name\":\"leku\",\"size\":100}]}]");
-        PreferenceUtils.put("total_leku_ad", "true");
-        VideoDetailActivity detail = detail();
-        View play = detail.findViewById(R.id.btn_play);
-        assertTrue(TestSupport.waitUntil(() -> play.getVisibility() == View.VISIBLE && play.isEnabled()));
-        play.performClick();
-
-        TextView adTitle = (TextView) detail.findViewById(R.id.s_ad_title);
-        assertTrue(TestSupport.waitUntil(() -> "小龙历险记".contentEquals(adTitle.getText())));
-        TextView countdown = (TextView) detail.findViewById(R.id.s_text_count_down);
-        assertEquals("5  跳过", countdown.getText().toString());
-        IjkVideoView video = (IjkVideoView) detail.findViewById(R.id.video_view);
-        assertFalse(video.isPlaying());
-
-        countdown.performClick();
-        assertTrue(TestSupport.waitUntil(video::isPlaying));
-
-        // paused in full screen, the pop-up position (no GDT, no TT ad) ends at the default ad
-        PreferenceUtils.put("adSizeList", "[{\"position\":\"9\",\"adsize\":[{\"name\":\"qq\",\"size\":100}]}]");
-        detail.findViewById(R.id.s_zoom_btn).performClick();
-        detail.findViewById(R.id.play_pause).performClick();
-        assertTrue(TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChapingDialog
-                && ShadowDialog.getLatestDialog().isShowing()));
-        Dialog popup = ShadowDialog.getLatestDialog();
-        popup.findViewById(R.id.chaping_close).performClick();
-        assertFalse(popup.isShowing());
     }
 
     private static VideoDetailActivity detail() {

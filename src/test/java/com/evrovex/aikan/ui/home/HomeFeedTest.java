@@ -38,7 +38,7 @@ public class HomeFeedTest {
     }
 
     /** The HomeFragment of the home tab's given channel, once its feed has rows. */
-    static HomeFragment loadedFeed(HomeTabActivity home, String type) {
+    public static HomeFragment loadedFeed(HomeTabActivity home, String type) {
         final HomeFragment[] feed = new HomeFragment[1];
         assertTrue(TestSupport.waitUntil(() -> {
             for (Fragment f : TestSupport.fragments(home.getSupportFragmentManager())) {
@@ -56,12 +56,12 @@ public class HomeFeedTest {
         return feed[0];
     }
 
-    static RecyclerView list(Fragment f) {
+    public static RecyclerView list(Fragment f) {
         return (RecyclerView) f.getView().findViewById(R.id.home_recyclerView);
     }
 
     /** Scrolls the feed row by row from the top until the text is on screen. */
-    static boolean scrollTo(RecyclerView list, String text) {
+    public static boolean scrollTo(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             TestSupport.waitUntil(() -> true);

@@ -55,7 +55,7 @@ public class HomeRoutingTest {
     }
 
     /** Turns the banner to the page and taps it. */
-    static Intent tapBanner(Activity home, Banner banner, int page) {
+    public static Intent tapBanner(Activity home, Banner banner, int page) {
         ViewPager pages = (ViewPager) banner.getChildAt(0);
         pages.setCurrentItem(page, false);
         TestSupport.waitUntil(() -> true);
