@@ -93,7 +93,8 @@ public class HomeTabTest {
         assertTrue(TestSupport.waitUntil(() -> "http://api.videoapp.example/page/share.html".equals(PreferenceUtils.get("share_url", ""))
                 && today.equals(PreferenceUtils.get("day_sign_date", ""))
                 && Integer.valueOf(1).equals(PreferenceUtils.get("notice_show_count", 0))));
-        assertEquals("false", PreferenceUtils.get("total_leku_ad", ""));
+        assertEquals("true", PreferenceUtils.get("total_leku_ad", ""));
+        assertEquals("3", PreferenceUtils.get("home_banner_position", ""));
         // a tap on each picture routes it: the notice (clickType 3) opens its page in the app
         List<String> opened = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {

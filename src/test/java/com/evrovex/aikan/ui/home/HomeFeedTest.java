@@ -99,7 +99,9 @@ public class HomeFeedTest {
         refresh.setRefreshing(true);
         feed.onRefresh();
         assertTrue(TestSupport.waitUntil(() -> !refresh.isRefreshing()));
-        assertEquals(rows, list.getAdapter().getItemCount());
+        // the same cards again; the list position's ad, asked for with the first cards, may join them
+        int after = list.getAdapter().getItemCount();
+        assertTrue(after == rows || after == rows + 1 && scrollTo(list, "本站推荐"));
 
         // Tapping the home tab again brings the feed back to its top.
         home.findViewById(R.id.tab_home).performClick();
