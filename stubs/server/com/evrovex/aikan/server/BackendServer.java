@@ -25,6 +25,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -54,6 +56,23 @@ public final class BackendServer {
             + "    source: {flv: [{url: base + '.mp4', time: 30, size: " + 2048 + "}],\n"
             + "             mp4: [{url: base + '.m3u8', hls: true, hls_size: " + 3 * 1880 + ", time: 30, size: " + 3 * 1880 + "}]}});\n"
             + "}\n";
+
+    /** The files of /files/ by path: the parser's JS bundle and its plugin (a small apk that RePlugin installs). */
+    static final Map<String, byte[]> FILES = new HashMap<>();
+
+    static {
+        FILES.put("/files/parser.js", JS_BUNDLE.getBytes(StandardCharsets.UTF_8));
+        ByteArrayOutputStream apk = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(apk)) {
+            ZipEntry entry = new ZipEntry("assets/plugin.txt");
+            entry.setTime(0);
+            zip.putNextEntry(entry);
+            zip.write("com.letv.dex 1\n".getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        FILES.put("/files/com.letv.dex.apk", apk.toByteArray());
+    }
 
     private static final Pattern MEDIA = Pattern.compile("/media/([A-Za-z0-9_]+)-(\\d+)(?:-(\\d+))?\\.(mp4|m3u8|ts)");
     private static BackendServer instance;
@@ -137,10 +156,10 @@ public final class BackendServer {
         return out.toByteArray();
     }
 
-    static String md5(String s) {
+    static String md5(byte[] bytes) {
         try {
             StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
                 hex.append(String.format("%02x", b));
             }
             return hex.toString();
@@ -174,8 +193,8 @@ public final class BackendServer {
                 send(ex, 200, "image/png", png(path.substring(5)));
             } else if (path.startsWith("/media/")) {
                 media(ex, path);
-            } else if (path.equals("/files/parser.js")) {
-                send(ex, 200, "application/javascript", JS_BUNDLE.getBytes(StandardCharsets.UTF_8));
+            } else if (FILES.containsKey(path)) {
+                send(ex, 200, path.endsWith(".js") ? "application/javascript" : "application/vnd.android.package-archive", FILES.get(path));
             } else if (path.startsWith("/play/") || path.startsWith("/page/")) {
                 send(ex, 200, "text/html; charset=utf-8", ("<html><body><h3>" + path + "</h3></body></html>").getBytes(StandardCharsets.UTF_8));
             } else {
@@ -328,10 +347,10 @@ public final class BackendServer {
             return;
         }
         if (key.isEmpty()) {
-            key = md5(new String(parts.get("file"), StandardCharsets.ISO_8859_1));
+            key = md5(parts.get("file"));
         }
         uploads.put(key, parts.get("file"));
-        String answer = "{\"key\":\"" + key + "\",\"hash\":\"" + md5(new String(parts.get("file"), StandardCharsets.ISO_8859_1)) + "\"}";
+        String answer = "{\"key\":\"" + key + "\",\"hash\":\"" + md5(parts.get("file")) + "\"}";
         send(ex, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
     }
 }

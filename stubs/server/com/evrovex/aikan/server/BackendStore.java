@@ -556,13 +556,18 @@ final class BackendStore {
         });
         on("web:center/key.do", r -> {
             JsonObject c = d.getAsJsonObject("config");
-            JsonObject js = c.getAsJsonObject("js").deepCopy();
-            js.addProperty("mdfive", BackendServer.md5(BackendServer.JS_BUNDLE));
             JsonArray keys = new JsonArray();
             for (Map.Entry<String, JsonElement> e : c.getAsJsonObject("keys").entrySet()) {
                 keys.add(o("lekukey", e.getKey(), "lekuvalue", e.getValue().getAsString()));
             }
-            return re("js", js, "H5", c.get("H5"), "openPic", c.get("openPic"), "data", keys);
+            JsonObject out = re("H5", c.get("H5"), "openPic", c.get("openPic"), "data", keys);
+            for (String name : new String[]{"js", "jdkinfo"}) {
+                // each file's MD5, from the bytes served at its URL
+                JsonObject file = c.getAsJsonObject(name).deepCopy();
+                file.addProperty("mdfive", BackendServer.md5(BackendServer.FILES.get(java.net.URI.create(str(file, "jsurl")).getPath())));
+                out.add(name, file);
+            }
+            return out;
         });
         on("web:day_sign.do", r -> {
             List<JsonObject> all = list("daySign");
