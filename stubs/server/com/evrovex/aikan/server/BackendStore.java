@@ -327,9 +327,10 @@ final class BackendStore {
     private JsonObject episode(JsonObject v, int n) {
         String id = str(v, "lekuid");
         String seg = String.valueOf(n);
-        String title = num(v, "videotype") == 1 ? str(v, "title") : "第" + n + "集";
+        // a series' episode is titled by the show and its number, as the download screens read the folder names back
+        String title = num(v, "videotype") == 1 ? str(v, "title") : str(v, "title") + n;
         return o("id", id + "_" + seg, "url", playUrl(id, seg), "pic", img(id + "_" + seg), "title", title,
-                "sub", str(v, "title") + " " + title, "tag", "", "site", "videoapp", "orgin_url", playUrl(id, seg),
+                "sub", str(v, "title") + " 第" + n + "集", "tag", "", "site", "videoapp", "orgin_url", playUrl(id, seg),
                 "seg", seg, "playtype", 0, "skiptime", 0, "vip", 0, "isshare", 1, "vtag", 0, "playmode", 1,
                 "isdownload", 1);
     }

@@ -37,7 +37,7 @@ public class DownloadingTest {
     @Test
     public void interruptedDownloadShowsPausedAndATapFinishesIt() {
         // left by an earlier run: the task's record and its unfinished folder
-        String title = "第2集-高清";
+        String title = "长河故事2-高清";
         FileUtils.makeDirectory(MyApp.downloadDir + title + "/");
         CommonUtils.putDownloadRecord(title, "http://api.videoapp.example/play/s2001/2.html|mp4|0|"
                 + "http://api.videoapp.example/img/s2001.png|2|null|null|s2001|2");

@@ -61,12 +61,12 @@ public class MyDownloadTest {
         ListView episodes = (ListView) detail.findViewById(R.id.album_item_list);
         assertEquals(2, episodes.getAdapter().getCount());
         View third = episodes.getAdapter().getView(1, null, episodes);
-        assertEquals("第3集-高清", text(third, R.id.video_name));
+        assertEquals("长河故事3-高清", text(third, R.id.video_name));
         episodes.performItemClick(third, 1, 1);
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertEquals(IjkVideoActivity.class.getName(), play.getComponent().getClassName());
         ArrayList<String> urls = play.getStringArrayListExtra("liveback");
-        assertEquals(first.getParent().replace("第1集", "第3集") + "/playlist", urls.get(0));
+        assertEquals(first.getParent().replace("长河故事1", "长河故事3") + "/playlist", urls.get(0));
 
         screen.findViewById(R.id.controller).performClick();
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);

@@ -37,13 +37,13 @@ public class VideoDownloadServiceTest {
         File playlist = DownloadFixture.download(app, service, "s2001", "长河故事", 2, 0);
 
         File dir = playlist.getParentFile();
-        assertEquals("第1集-高清", dir.getName());
+        assertEquals("长河故事1-高清", dir.getName());
         for (int i = 0; i < 3; i++) {
             assertEquals(1880, new File(dir, String.valueOf(i)).length());
         }
         assertTrue(FileUtils.readFile(playlist).contains("#EXT-X-ENDLIST"));
         assertTrue(FileUtils.readFile(new File(dir, "info")).endsWith(";长河故事;2;null;null;s2001;6;5640;"));
-        assertFalse(CommonUtils.getAllDownloadRecords().containsKey("第1集-高清"));
+        assertFalse(CommonUtils.getAllDownloadRecords().containsKey("长河故事1-高清"));
         List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
         Intent last = broadcasts.get(broadcasts.size() - 1);
         assertEquals("org.keke.tv.vod.RECEIVER", last.getAction());

@@ -19,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: pick an episode from the list, the next one, then others from the two episode pop-ups. */
+/**
+ * Picking episodes: one from the list, the next one (in the order the list comes in), then others
+ * from the two episode pop-ups.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EpisodePickTest {
 
@@ -33,18 +36,18 @@ public class EpisodePickTest {
         album.measure(0, 0);
         album.layout(0, 0, 1080, 200);
         album.getChildAt(1).performClick();
-        assertEquals("第2集", title.getText().toString());
+        assertEquals("都市猎人2", title.getText().toString());
         assertTrue(TestSupport.waitUntil(video::isPlaying));
 
         a.findViewById(R.id.play_next).performClick();
         assertEquals("正在为您播放第3集", ShadowToast.getTextOfLatestToast());
-        assertTrue(TestSupport.waitUntil(() -> video.isPlaying() && "第3集".contentEquals(title.getText())));
+        assertTrue(TestSupport.waitUntil(() -> video.isPlaying() && "都市猎人3".contentEquals(title.getText())));
 
         a.findViewById(R.id.change_album).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         GridView grid = (GridView) popup.getContentView().findViewById(R.id.pop_album_list);
         grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
-        assertTrue(TestSupport.waitUntil(() -> video.isPlaying() && "第4集".contentEquals(title.getText())));
+        assertTrue(TestSupport.waitUntil(() -> video.isPlaying() && "都市猎人4".contentEquals(title.getText())));
 
         a.findViewById(R.id.play_next).performClick();
         assertEquals("已经是最后一集了", ShadowToast.getTextOfLatestToast());
@@ -56,6 +59,7 @@ public class EpisodePickTest {
         GridView page = (GridView) all.getContentView().findViewById(R.id.video_album_grid);
         assertEquals(4, page.getAdapter().getCount());
         page.performItemClick(page.getAdapter().getView(0, null, page), 0, 0);
-        assertTrue(TestSupport.waitUntil(() -> video.isPlaying() && "第1集".contentEquals(title.getText())));
+        assertTrue(TestSupport.waitUntil(() -> video.isPlaying() && "都市猎人1".contentEquals(title.getText())));
     }
+
 }

@@ -48,7 +48,7 @@ public class PlayHistoryTest {
         PlayRecord row = DatabaseBusiness.getRecentWatchList().get(0);
         assertEquals("z3001", row.showId);
         assertEquals("欢乐厨房", row.showTitle);
-        assertEquals("第2集", row.videoTitle);
+        assertEquals("欢乐厨房2", row.videoTitle);
         assertEquals(String.format("欢乐厨房  第2期  00:%02d", seconds), PreferenceUtils.get("the_last_record", ""));
 
         VideoDetailActivity again = DetailSteps.open("z3001").get();
@@ -60,6 +60,6 @@ public class PlayHistoryTest {
         IjkVideoView video2 = (IjkVideoView) again.findViewById(R.id.video_view);
         assertTrue(TestSupport.waitUntil(video2::isPlaying));
         assertTrue(video2.getCurrentPosition() >= seconds * 1000);
-        assertEquals("第2集", ((TextView) again.findViewById(R.id.video_title)).getText().toString());
+        assertEquals("欢乐厨房2", ((TextView) again.findViewById(R.id.video_title)).getText().toString());
     }
 }
