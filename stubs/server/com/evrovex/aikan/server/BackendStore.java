@@ -678,8 +678,11 @@ final class BackendStore {
         on("web:urllist.do", r -> {
             JsonObject v = videos.get(r.s("lekuid"));
             JsonArray a = new JsonArray();
-            for (int n = 1; v != null && n <= num(v, "episodes"); n++) {
-                a.add(episode(v, n));
+            int count = v == null ? 0 : num(v, "episodes");
+            // the lists the detail page pages (datatype 2 or 7) come oldest first, the others newest first
+            boolean oldestFirst = count > 0 && (num(v, "videotype") == 2 || num(v, "videotype") == 7);
+            for (int n = 1; n <= count; n++) {
+                a.add(episode(v, oldestFirst ? n : count + 1 - n));
             }
             return o("data", a);
         });

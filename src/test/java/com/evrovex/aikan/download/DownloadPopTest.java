@@ -55,8 +55,8 @@ public class DownloadPopTest {
         assertEquals("该视频已经缓存好了哟~", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedService());
 
-        // another show's first episode is a download of its own
-        File other = DownloadFixture.download(app, service, "z3001", "欢乐厨房", 3, 0);
+        // another show's first episode (its list comes newest first) is a download of its own
+        File other = DownloadFixture.download(app, service, "z3001", "欢乐厨房", 3, 2);
         assertEquals("欢乐厨房1-高清", other.getParentFile().getName());
     }
 }

@@ -62,4 +62,19 @@ public class EpisodePickTest {
         assertTrue(TestSupport.waitUntil(() -> video.isPlaying() && "都市猎人1".contentEquals(title.getText())));
     }
 
+    @Test
+    public void nextOnANewestFirstListPlaysTheFollowingEpisode() {
+        VideoDetailActivity a = DetailSteps.open("a4001").get();
+        TextView title = (TextView) a.findViewById(R.id.video_title);
+        IjkVideoView video = (IjkVideoView) a.findViewById(R.id.video_view);
+        RecyclerView album = DetailSteps.album(a, 5);
+        DetailSteps.layOut(album);
+        album.getChildAt(3).performClick(); // of 5, 4, 3, 2, 1
+        assertEquals("小龙历险记2", title.getText().toString());
+        assertTrue(TestSupport.waitUntil(video::isPlaying));
+
+        a.findViewById(R.id.play_next).performClick();
+        assertEquals("正在为您播放第3集", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestSupport.waitUntil(() -> video.isPlaying() && "小龙历险记3".contentEquals(title.getText())));
+    }
 }

@@ -47,7 +47,7 @@ public class PlayStatisticsTest {
         MyApp.userId = "function get(json) { return JSON.stringify({code: '404', err_msg: 'gone'}); }";
         try {
             DetailSteps.layOut(album);
-            album.getChildAt(4).performClick();
+            album.getChildAt(0).performClick(); // 第5集: the list comes newest first
             assertTrue(TestSupport.waitUntil(() -> a.findViewById(R.id.video_error_layout).getVisibility() == View.VISIBLE));
         } finally {
             MyApp.userId = bundle;
