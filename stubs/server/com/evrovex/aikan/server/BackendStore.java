@@ -796,9 +796,11 @@ final class BackendStore {
             for (Map.Entry<String, JsonObject> e : favOf(r).entrySet()) {
                 JsonObject v = videos.get(e.getKey());
                 JsonObject b = baodian.get(e.getKey());
-                list.add(o("checked", false, "videotype", v == null ? 0 : num(v, "videotype"), "lekuid", e.getKey(),
+                // a film's tips is its score (shown as "8.6分"), a series' its update; a 宝典 item is videotype 16
+                list.add(o("checked", false, "videotype", v == null ? 16 : num(v, "videotype"), "lekuid", e.getKey(),
                         "title", str(v == null ? b : v, "title"), "type", str(e.getValue(), "type"),
-                        "score", v == null ? "" : str(v, "score"), "tips", v == null ? "" : str(v, "updatetip"),
+                        "score", v == null ? "" : str(v, "score"),
+                        "tips", v == null ? "" : str(v, num(v, "videotype") == 1 ? "score" : "updatetip"),
                         "pic_h", img(e.getKey() + "_h"), "createtime", lng(e.getValue(), "createtime")));
             }
             return re("data", map(page(newestFirst(list, "createtime"), r), x -> x));
