@@ -329,9 +329,13 @@ final class BackendStore {
         String seg = String.valueOf(n);
         // a series' episode is titled by the show and its number, as the download screens read the folder names back
         String title = num(v, "videotype") == 1 ? str(v, "title") : str(v, "title") + n;
+        // vtag 1: behind a reward ad; playtype 1: a third-party page; playmode 1: parsed, 2: web play
+        JsonObject play = v.has("episodePlay") && v.getAsJsonObject("episodePlay").has(seg)
+                ? v.getAsJsonObject("episodePlay").getAsJsonObject(seg) : new JsonObject();
         return o("id", id + "_" + seg, "url", playUrl(id, seg), "pic", img(id + "_" + seg), "title", title,
                 "sub", str(v, "title") + " 第" + n + "集", "tag", "", "site", "videoapp", "orgin_url", playUrl(id, seg),
-                "seg", seg, "playtype", 0, "skiptime", 0, "vip", 0, "isshare", 1, "vtag", 0, "playmode", 1,
+                "seg", seg, "playtype", num(play, "playtype"), "skiptime", 0, "vip", 0, "isshare", 1, "vtag", num(play, "vtag"),
+                "playmode", play.has("playmode") ? num(play, "playmode") : 1,
                 "isdownload", 1);
     }
 

@@ -13,10 +13,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evrovex.aikan.R;
 import com.evrovex.aikan.TestSupport;
+import com.evrovex.aikan.utils.PreferenceUtils;
 import com.evrovex.aikan.video.IjkVideoView;
 
 import org.junit.Test;
@@ -24,13 +26,38 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29: the pause pop-up ad in full screen (no ad here) and the rate-us prompt on leaving. */
+/**
+ * Prompts around playback: the reward video before a gated episode, the pause pop-up ad in full
+ * screen (ads off here) and the rate-us prompt on leaving.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackPromptsTest {
 
     @Test
-    public void pausingInFullScreenShowsNoAd() {
+    public void aRewardGatedEpisodeAsksForTheRewardVideoAndStaysGatedWithoutAReward() {
+        VideoDetailActivity a = DetailSteps.open("s2001").get();
+        IjkVideoView video = (IjkVideoView) a.findViewById(R.id.video_view);
+        View preRoll = a.findViewById(R.id.video_ad_layout);
+        RecyclerView album = DetailSteps.album(a, 6);
+        DetailSteps.layOut(album);
+        // an open episode goes through the pre-roll position
+        album.getChildAt(3).performClick();
+        assertTrue(TestSupport.waitUntil(video::isPlaying));
+        assertEquals(View.VISIBLE, preRoll.getVisibility());
+
+        // 第5集 is gated: the reward video is asked for instead; TT has none, so it plays on, unrewarded
+        album.getChildAt(4).performClick();
+        assertEquals(View.GONE, preRoll.getVisibility());
+        assertTrue(TestSupport.waitUntil(() -> video.isPlaying()
+                && "http://api.videoapp.example/media/s2001-5.m3u8".equals(video.getIMediaPlayer().getDataSource())));
+        assertFalse((boolean) PreferenceUtils.get("this_video_has_watch_reward_ad" + "s2001_5", false));
+        assertEquals(0, PreferenceUtils.get("one_day_watch_reward_ad_count", 0));
+    }
+
+    @Test
+    public void pausingInFullScreenShowsNoAdWhileAdsAreOff() {
         VideoDetailActivity a = DetailSteps.open("f1003").get();
+        PreferenceUtils.put("total_leku_ad", "false");
         IjkVideoView video = (IjkVideoView) a.findViewById(R.id.video_view);
         RecyclerView album = DetailSteps.album(a, 1);
         DetailSteps.layOut(album);

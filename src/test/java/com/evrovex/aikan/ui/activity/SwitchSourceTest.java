@@ -3,7 +3,11 @@ package com.evrovex.aikan.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -11,6 +15,7 @@ import com.evrovex.aikan.R;
 import com.evrovex.aikan.TestSupport;
 import com.evrovex.aikan.video.IjkVideoView;
 import com.evrovex.aikan.video.PlayerScreens;
+import com.evrovex.aikan.webView.HWebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,5 +59,19 @@ public class SwitchSourceTest {
         activity.findViewById(R.id.switch_source).performClick();
         PlayerScreens.pick(PlayerScreens.popupList(), 1);
         assertTrue(TestSupport.waitUntil(() -> video.isPlaying() && video.getIMediaPlayer() != before));
+    }
+
+    @Test
+    public void aWebPlayEpisodeOpensItsSourceInTheWebPlayer() {
+        VideoDetailActivity activity = DetailSteps.open("s2001").get();
+        RecyclerView album = DetailSteps.album(activity, 6);
+        DetailSteps.layOut(album);
+        album.getChildAt(5).performClick(); // 第6集, whose source plays as a web page
+        Intent[] web = new Intent[1];
+        assertTrue(TestSupport.waitUntil(() -> (web[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertEquals(HWebViewActivity.class.getName(), web[0].getComponent().getClassName());
+        assertEquals("http://api.videoapp.example/play/s2001/6.html", web[0].getStringExtra("url"));
+        assertFalse(((IjkVideoView) activity.findViewById(R.id.video_view)).isPlaying());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_play).getVisibility());
     }
 }
