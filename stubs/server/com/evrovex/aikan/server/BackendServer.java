@@ -1,6 +1,8 @@
 package com.evrovex.aikan.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -122,8 +125,8 @@ public final class BackendServer {
 
     /**
      * What the app reported, as posted ("count" watch/click counts, "ad" ad behaviour, "report"
-     * review reports, "segError" broken episodes, "playError" ReportSender's playback errors), each
-     * with its parameters.
+     * review reports, "segError" broken episodes, "playError" ReportSender's playback errors, its body
+     * decoded), each with its parameters.
      */
     public static List<Map<String, String>> reports(String kind) {
         return instance.store.reports(kind);
@@ -182,6 +185,8 @@ public final class BackendServer {
             form(uri.getRawQuery(), p);
             if (type.startsWith("application/x-www-form-urlencoded")) {
                 form(new String(body, StandardCharsets.UTF_8), p);
+            } else if (host.startsWith("ubv.")) {
+                report(new String(body, StandardCharsets.UTF_8), p);
             }
             p.put("remote", ex.getRemoteAddress().getAddress().getHostAddress());
 
@@ -216,6 +221,15 @@ public final class BackendServer {
             int eq = pair.indexOf('=');
             String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             into.put(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    /** ReportSender's body: Base64 (in MIME lines) of a JSON object, with three letters put in at 0, 6 and 14. */
+    private static void report(String body, Map<String, String> into) {
+        String base64 = new StringBuilder(body).deleteCharAt(14).deleteCharAt(6).deleteCharAt(0).toString();
+        JsonObject json = JsonParser.parseString(new String(Base64.getMimeDecoder().decode(base64), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : json.entrySet()) {
+            into.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
         }
     }
 

@@ -773,7 +773,7 @@ final class BackendStore {
             return re("result", "ok");
         });
         on("web:addSegError.do", r -> report("segError", r));
-        // ReportSender's playback-error report on its own host; its scrambled body is not read
+        // ReportSender's playback-error report on its own host, with the fields of its body
         on("ubv:ubv/col/seg.do", r -> report("playError", r));
         on("web:video/collection.do", r -> {
             // type 1: a video, 2: a baodian item; status "0" adds, "4" removes.

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J28: click counts, playback-error reports and the watch-time tick of the detail page. */
+/** Play statistics: click counts, playback-error reports and the watch-time tick of the detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayStatisticsTest {
 
@@ -54,6 +54,11 @@ public class PlayStatisticsTest {
         }
         assertTrue(ReportSender.pendingReports.contains("http://api.videoapp.example/play/a4001/5.html"));
         assertTrue(TestSupport.waitUntil(() -> BackendServer.reports("playError").size() == before + 1));
+        Map<String, String> sent = BackendServer.reports("playError").get(before);
+        assertEquals("a4001", sent.get("vid"));
+        assertEquals("5", sent.get("seg"));
+        assertEquals("http://api.videoapp.example/play/a4001/5.html", sent.get("playUrl"));
+        assertEquals("小龙历险记5", sent.get("vname"));
 
         a.findViewById(R.id.video_error_image).performClick();
         assertTrue(TestSupport.waitUntil(video::isPlaying));
