@@ -72,6 +72,7 @@ final class BackendStore {
     private final Map<String, JsonObject> articles = new LinkedHashMap<>();
     private final Map<String, JsonObject> shorts = new LinkedHashMap<>();
     private final Map<String, JsonObject> lines = new LinkedHashMap<>();
+    private final Map<String, JsonObject> deletedLines = new HashMap<>();
     private final Map<String, JsonObject> comments = new LinkedHashMap<>();
     private final Map<String, JsonObject> replies = new LinkedHashMap<>();
     private final Map<String, JsonObject> reviews = new LinkedHashMap<>();
@@ -1146,13 +1147,15 @@ final class BackendStore {
             return bus("linesDet", linesItem(l, r));
         });
         on("tribe:community/lines_delete.do", r -> {
-            JsonObject l = lines.get(r.s("lid"));
+            // each lines list on screen sends its own delete: the caller's own line already gone is a success
+            JsonObject l = lines.containsKey(r.s("lid")) ? lines.get(r.s("lid")) : deletedLines.get(r.s("lid"));
             if (l == null) {
                 return busFail("1", "台词不存在");
             }
             if (!str(l, "memCode").equals(r.s("u"))) {
                 return busFail("1", "只能删除自己的台词");
             }
+            deletedLines.put(r.s("lid"), l);
             lines.remove(r.s("lid"));
             return bus();
         });

@@ -163,9 +163,10 @@ public class LinesFragment2 extends BaseFragment2 {
         // is.
         if ("0".equals(entity.busCode)) {
             ToastUtils.showToast("删除成功");
-            // Every lines list subscribes to the delete events, but only the first request
-            // succeeds: all lists reload so the deleted item drops out of each.
-            RxBus.getInstance().post(new LinesRefreshEvent());
+            if (mRecyclerView != null) {
+                // Reloads the list through the refresh path so the deleted item drops out.
+                mRecyclerView.refresh();
+            }
         }
     }
 

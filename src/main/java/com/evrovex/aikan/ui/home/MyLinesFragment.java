@@ -115,8 +115,8 @@ public class MyLinesFragment extends BaseFragment2 {
     }
 
     /**
-     * Deletes one line by id, with "sts" always "0". A successful result reloads every lines list
-     * through LinesRefreshEvent; request errors are only printed.
+     * Deletes one line by id, with "sts" always "0". A successful result reloads from page 1
+     * through refresh(); request errors are only printed.
      */
     private void deleteLines(String lid) {
         Map<String, String> param = new HashMap<>();
@@ -138,8 +138,7 @@ public class MyLinesFragment extends BaseFragment2 {
         // Any busCode other than "0" is ignored: no toast and no reload.
         if ("0".equals(o.busCode)) {
             ToastUtils.showToast("删除成功");
-            // Only the first of the lists' delete requests succeeds: all lists reload.
-            RxBus.getInstance().post(new LinesRefreshEvent());
+            if (mRecyclerView != null) mRecyclerView.refresh();
         }
     }
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J49: "my lines" lists the user's own lines, and the row menu deletes one. */
+/** "My lines" lists the user's own lines, and the row menu deletes one from every lines list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class MyLinesTest {
@@ -61,6 +61,7 @@ public class MyLinesTest {
         MyLinesEntity left = ApiFactory.getLinesApi().getMyLines(ApiFactory.getSignature()).toBlocking().first();
         assertEquals(1, left.linesList.size());
         assertEquals("第二句：河会记得。", left.linesList.get(0).content);
+        // the feed sent its own delete of the line, was answered as done, and reloaded too
         assertNull(TestViews.withText(home.findViewById(R.id.lines_pager), "第一句：星星会记得。"));
 
         // the last one gone, the list says so
