@@ -41,8 +41,8 @@ import javax.imageio.ImageIO;
  * on a free port of 127.0.0.1 and sets http.proxyHost/http.proxyPort, so the app's unchanged
  * plain-HTTP URLs reach it; it routes by the Host header and the path. The API answers come from
  * {@link BackendStore} (the shipped backend-data.json and what the app posted, kept in memory); it
- * also serves the parser's JS bundle, generated PNG images, small media files, m3u8 playlists and
- * their segments, play pages and the avatar upload. Answers for the hosts read through the app's
+ * also serves the parser's JS bundle and plugin, generated PNG images, small media files, m3u8
+ * playlists and their segments, play pages and the avatar upload. Answers for the hosts read through the app's
  * custom Gson converter carry a "data" member as Base64 of the whole answer, as that converter
  * decodes it.
  */
