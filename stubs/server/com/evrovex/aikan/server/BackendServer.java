@@ -1,6 +1,8 @@
 package com.evrovex.aikan.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,6 +28,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -36,8 +41,8 @@ import javax.imageio.ImageIO;
  * on a free port of 127.0.0.1 and sets http.proxyHost/http.proxyPort, so the app's unchanged
  * plain-HTTP URLs reach it; it routes by the Host header and the path. The API answers come from
  * {@link BackendStore} (the shipped backend-data.json and what the app posted, kept in memory); it
- * also serves the parser's JS bundle, generated PNG images, small media files, m3u8 playlists and
- * their segments, play pages and the avatar upload. Answers for the hosts read through the app's
+ * also serves the parser's JS bundle and plugin, generated PNG images, small media files, m3u8
+ * playlists and their segments, play pages and the avatar upload. Answers for the hosts read through the app's
  * custom Gson converter carry a "data" member as Base64 of the whole answer, as that converter
  * decodes it.
  */
@@ -54,6 +59,23 @@ public final class BackendServer {
             + "    source: {flv: [{url: base + '.mp4', time: 30, size: " + 2048 + "}],\n"
             + "             mp4: [{url: base + '.m3u8', hls: true, hls_size: " + 3 * 1880 + ", time: 30, size: " + 3 * 1880 + "}]}});\n"
             + "}\n";
+
+    /** The files of /files/ by path: the parser's JS bundle and its plugin (a small apk that RePlugin installs). */
+    static final Map<String, byte[]> FILES = new HashMap<>();
+
+    static {
+        FILES.put("/files/parser.js", JS_BUNDLE.getBytes(StandardCharsets.UTF_8));
+        ByteArrayOutputStream apk = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(apk)) {
+            ZipEntry entry = new ZipEntry("assets/plugin.txt");
+            entry.setTime(0);
+            zip.putNextEntry(entry);
+            zip.write("com.letv.dex 1\n".getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        FILES.put("/files/com.letv.dex.apk", apk.toByteArray());
+    }
 
     private static final Pattern MEDIA = Pattern.compile("/media/([A-Za-z0-9_]+)-(\\d+)(?:-(\\d+))?\\.(mp4|m3u8|ts)");
     private static BackendServer instance;
@@ -103,8 +125,8 @@ public final class BackendServer {
 
     /**
      * What the app reported, as posted ("count" watch/click counts, "ad" ad behaviour, "report"
-     * review reports, "segError" broken episodes, "playError" ReportSender's playback errors), each
-     * with its parameters.
+     * review reports, "segError" broken episodes, "playError" ReportSender's playback errors, its body
+     * decoded), each with its parameters.
      */
     public static List<Map<String, String>> reports(String kind) {
         return instance.store.reports(kind);
@@ -137,10 +159,10 @@ public final class BackendServer {
         return out.toByteArray();
     }
 
-    static String md5(String s) {
+    static String md5(byte[] bytes) {
         try {
             StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
                 hex.append(String.format("%02x", b));
             }
             return hex.toString();
@@ -163,6 +185,8 @@ public final class BackendServer {
             form(uri.getRawQuery(), p);
             if (type.startsWith("application/x-www-form-urlencoded")) {
                 form(new String(body, StandardCharsets.UTF_8), p);
+            } else if (host.startsWith("ubv.")) {
+                report(new String(body, StandardCharsets.UTF_8), p);
             }
             p.put("remote", ex.getRemoteAddress().getAddress().getHostAddress());
 
@@ -174,8 +198,8 @@ public final class BackendServer {
                 send(ex, 200, "image/png", png(path.substring(5)));
             } else if (path.startsWith("/media/")) {
                 media(ex, path);
-            } else if (path.equals("/files/parser.js")) {
-                send(ex, 200, "application/javascript", JS_BUNDLE.getBytes(StandardCharsets.UTF_8));
+            } else if (FILES.containsKey(path)) {
+                send(ex, 200, path.endsWith(".js") ? "application/javascript" : "application/vnd.android.package-archive", FILES.get(path));
             } else if (path.startsWith("/play/") || path.startsWith("/page/")) {
                 send(ex, 200, "text/html; charset=utf-8", ("<html><body><h3>" + path + "</h3></body></html>").getBytes(StandardCharsets.UTF_8));
             } else {
@@ -197,6 +221,15 @@ public final class BackendServer {
             int eq = pair.indexOf('=');
             String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             into.put(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    /** ReportSender's body: Base64 (in MIME lines) of a JSON object, with three letters put in at 0, 6 and 14. */
+    private static void report(String body, Map<String, String> into) {
+        String base64 = new StringBuilder(body).deleteCharAt(14).deleteCharAt(6).deleteCharAt(0).toString();
+        JsonObject json = JsonParser.parseString(new String(Base64.getMimeDecoder().decode(base64), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : json.entrySet()) {
+            into.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
         }
     }
 
@@ -328,10 +361,10 @@ public final class BackendServer {
             return;
         }
         if (key.isEmpty()) {
-            key = md5(new String(parts.get("file"), StandardCharsets.ISO_8859_1));
+            key = md5(parts.get("file"));
         }
         uploads.put(key, parts.get("file"));
-        String answer = "{\"key\":\"" + key + "\",\"hash\":\"" + md5(new String(parts.get("file"), StandardCharsets.ISO_8859_1)) + "\"}";
+        String answer = "{\"key\":\"" + key + "\",\"hash\":\"" + md5(parts.get("file")) + "\"}";
         send(ex, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
     }
 }

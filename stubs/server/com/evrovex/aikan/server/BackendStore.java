@@ -72,6 +72,7 @@ final class BackendStore {
     private final Map<String, JsonObject> articles = new LinkedHashMap<>();
     private final Map<String, JsonObject> shorts = new LinkedHashMap<>();
     private final Map<String, JsonObject> lines = new LinkedHashMap<>();
+    private final Map<String, JsonObject> deletedLines = new HashMap<>();
     private final Map<String, JsonObject> comments = new LinkedHashMap<>();
     private final Map<String, JsonObject> replies = new LinkedHashMap<>();
     private final Map<String, JsonObject> reviews = new LinkedHashMap<>();
@@ -327,10 +328,15 @@ final class BackendStore {
     private JsonObject episode(JsonObject v, int n) {
         String id = str(v, "lekuid");
         String seg = String.valueOf(n);
-        String title = num(v, "videotype") == 1 ? str(v, "title") : "第" + n + "集";
+        // a series' episode is titled by the show and its number, as the download screens read the folder names back
+        String title = num(v, "videotype") == 1 ? str(v, "title") : str(v, "title") + n;
+        // vtag 1: behind a reward ad; playtype 1: a third-party page; playmode 1: parsed, 2: web play
+        JsonObject play = v.has("episodePlay") && v.getAsJsonObject("episodePlay").has(seg)
+                ? v.getAsJsonObject("episodePlay").getAsJsonObject(seg) : new JsonObject();
         return o("id", id + "_" + seg, "url", playUrl(id, seg), "pic", img(id + "_" + seg), "title", title,
-                "sub", str(v, "title") + " " + title, "tag", "", "site", "videoapp", "orgin_url", playUrl(id, seg),
-                "seg", seg, "playtype", 0, "skiptime", 0, "vip", 0, "isshare", 1, "vtag", 0, "playmode", 1,
+                "sub", str(v, "title") + " 第" + n + "集", "tag", "", "site", "videoapp", "orgin_url", playUrl(id, seg),
+                "seg", seg, "playtype", num(play, "playtype"), "skiptime", 0, "vip", 0, "isshare", 1, "vtag", num(play, "vtag"),
+                "playmode", play.has("playmode") ? num(play, "playmode") : 1,
                 "isdownload", 1);
     }
 
@@ -556,13 +562,18 @@ final class BackendStore {
         });
         on("web:center/key.do", r -> {
             JsonObject c = d.getAsJsonObject("config");
-            JsonObject js = c.getAsJsonObject("js").deepCopy();
-            js.addProperty("mdfive", BackendServer.md5(BackendServer.JS_BUNDLE));
             JsonArray keys = new JsonArray();
             for (Map.Entry<String, JsonElement> e : c.getAsJsonObject("keys").entrySet()) {
                 keys.add(o("lekukey", e.getKey(), "lekuvalue", e.getValue().getAsString()));
             }
-            return re("js", js, "H5", c.get("H5"), "openPic", c.get("openPic"), "data", keys);
+            JsonObject out = re("H5", c.get("H5"), "openPic", c.get("openPic"), "data", keys);
+            for (String name : new String[]{"js", "jdkinfo"}) {
+                // each file's MD5, from the bytes served at its URL
+                JsonObject file = c.getAsJsonObject(name).deepCopy();
+                file.addProperty("mdfive", BackendServer.md5(BackendServer.FILES.get(java.net.URI.create(str(file, "jsurl")).getPath())));
+                out.add(name, file);
+            }
+            return out;
         });
         on("web:day_sign.do", r -> {
             List<JsonObject> all = list("daySign");
@@ -672,8 +683,11 @@ final class BackendStore {
         on("web:urllist.do", r -> {
             JsonObject v = videos.get(r.s("lekuid"));
             JsonArray a = new JsonArray();
-            for (int n = 1; v != null && n <= num(v, "episodes"); n++) {
-                a.add(episode(v, n));
+            int count = v == null ? 0 : num(v, "episodes");
+            // the lists the detail page pages (datatype 2 or 7) come oldest first, the others newest first
+            boolean oldestFirst = count > 0 && (num(v, "videotype") == 2 || num(v, "videotype") == 7);
+            for (int n = 1; n <= count; n++) {
+                a.add(episode(v, oldestFirst ? n : count + 1 - n));
             }
             return o("data", a);
         });
@@ -760,7 +774,7 @@ final class BackendStore {
             return re("result", "ok");
         });
         on("web:addSegError.do", r -> report("segError", r));
-        // ReportSender's playback-error report on its own host; its scrambled body is not read
+        // ReportSender's playback-error report on its own host, with the fields of its body
         on("ubv:ubv/col/seg.do", r -> report("playError", r));
         on("web:video/collection.do", r -> {
             // type 1: a video, 2: a baodian item; status "0" adds, "4" removes.
@@ -787,9 +801,11 @@ final class BackendStore {
             for (Map.Entry<String, JsonObject> e : favOf(r).entrySet()) {
                 JsonObject v = videos.get(e.getKey());
                 JsonObject b = baodian.get(e.getKey());
-                list.add(o("checked", false, "videotype", v == null ? 0 : num(v, "videotype"), "lekuid", e.getKey(),
+                // a film's tips is its score (shown as "8.6分"), a series' its update; a 宝典 item is videotype 16
+                list.add(o("checked", false, "videotype", v == null ? 16 : num(v, "videotype"), "lekuid", e.getKey(),
                         "title", str(v == null ? b : v, "title"), "type", str(e.getValue(), "type"),
-                        "score", v == null ? "" : str(v, "score"), "tips", v == null ? "" : str(v, "updatetip"),
+                        "score", v == null ? "" : str(v, "score"),
+                        "tips", v == null ? "" : str(v, num(v, "videotype") == 1 ? "score" : "updatetip"),
                         "pic_h", img(e.getKey() + "_h"), "createtime", lng(e.getValue(), "createtime")));
             }
             return re("data", map(page(newestFirst(list, "createtime"), r), x -> x));
@@ -1131,13 +1147,15 @@ final class BackendStore {
             return bus("linesDet", linesItem(l, r));
         });
         on("tribe:community/lines_delete.do", r -> {
-            JsonObject l = lines.get(r.s("lid"));
+            // each lines list on screen sends its own delete: the caller's own line already gone is a success
+            JsonObject l = lines.containsKey(r.s("lid")) ? lines.get(r.s("lid")) : deletedLines.get(r.s("lid"));
             if (l == null) {
                 return busFail("1", "台词不存在");
             }
             if (!str(l, "memCode").equals(r.s("u"))) {
                 return busFail("1", "只能删除自己的台词");
             }
+            deletedLines.put(r.s("lid"), l);
             lines.remove(r.s("lid"));
             return bus();
         });
