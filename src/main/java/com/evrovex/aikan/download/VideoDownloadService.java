@@ -1130,10 +1130,10 @@ public class VideoDownloadService extends Service {
         @Override
         public void b(int downloadId, int statusCode, String responseString) {
             LogUtils.e("", "====>error msg:" + responseString);
-            // On a network error while cellular download is off and the network type is "4g", the
+            // On a network error while cellular download is off and the network type is "mobile", the
             // user is only asked to allow it. The task is neither reported nor failed.
             if (!TextUtils.isEmpty(responseString) && responseString.contains("network error") && !allowCellular
-                    && "4g".equals(CommonUtils.getNetworkType(VideoDownloadService.this))) {
+                    && "mobile".equals(CommonUtils.getNetworkType(VideoDownloadService.this))) {
                 ToastUtils.showToast("请在设置中允许2G/3G/4G下载");
             } else {
                 DownloadTask task = findTask(taskTitle);

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.evrovex.aikan.TestSupport;
 
 import com.evrovex.aikan.utils.CommonUtils;
 import com.evrovex.aikan.utils.FileUtils;
@@ -17,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -48,5 +55,17 @@ public class VideoDownloadServiceTest {
         Intent last = broadcasts.get(broadcasts.size() - 1);
         assertEquals("org.keke.tv.vod.RECEIVER", last.getAction());
         assertTrue(last.getBooleanExtra("allDone", false));
+    }
+
+    /** A download queued on Wi-Fi that starts on a mobile network (not allowed in settings) asks to allow it. */
+    @Test
+    public void downloadStartingOnMobileNetworkAsksToAllowIt() {
+        ServiceController<VideoDownloadService> service = Robolectric.buildService(VideoDownloadService.class).create();
+        DownloadFixture.tapEpisode(DownloadFixture.openPopup("s2001", "长河故事", 2), 1);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        DownloadFixture.deliver(app, service);
+        assertTrue(TestSupport.waitUntil(() -> "请在设置中允许2G/3G/4G下载".equals(ShadowToast.getTextOfLatestToast())));
     }
 }
