@@ -1630,6 +1630,9 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
     // 全屏时先退出全屏
     @Override
     public void onBackPressed() {
+        if (mMediaController != null && mMediaController.handleBack()) {
+            return;
+        }
         // In full screen, back first returns to portrait instead of leaving the page.
         if (mMediaController != null && fullScreen) {
             exitFullScreen();

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenTest {
@@ -46,6 +47,10 @@ public class FullScreenTest {
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         PlayerScreens.swipeUp(controller);
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        // back while locked stays in full screen and says why
+        activity.onBackPressed();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
+        assertEquals("退出请先结束锁屏状态", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.screen_lock).performClick();
         assertTrue(activity.findViewById(R.id.media_progress).isEnabled());
 
