@@ -1284,6 +1284,12 @@ public class MediaController extends FrameLayout implements View.OnClickListener
             case R.id.dlna_sync:
                 rescanDlnaDevices();
                 break;
+            case R.id.dlna_volumn_add:
+                setDlnaVolumn(dlnaVolume + 10);
+                break;
+            case R.id.dlna_volumn_reduce:
+                setDlnaVolumn(dlnaVolume - 10);
+                break;
             case R.id.dlna_tip:
                 WebViewActivity.start(activity, "http://api.videoapp.example/backms/instruction.htm");
                 break;

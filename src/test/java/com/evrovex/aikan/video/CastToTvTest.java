@@ -63,6 +63,12 @@ public class CastToTvTest {
         // an upward swipe on the right half sets the TV's volume above its 50
         PlayerScreens.swipeUp(activity.findViewById(R.id.media_controller));
         assertTrue(TestSupport.waitUntil(() -> last(tv).startsWith("SetVolume ") && Integer.parseInt(last(tv).substring(10)) > 50));
+        // "音量-" and "音量+" step it by 10
+        int volume = Integer.parseInt(last(tv).substring(10));
+        activity.findViewById(R.id.dlna_volumn_reduce).performClick();
+        assertEquals("SetVolume " + (volume - 10), last(tv));
+        activity.findViewById(R.id.dlna_volumn_add).performClick();
+        assertEquals("SetVolume " + volume, last(tv));
     }
 
     private static List<String> sent(StandInMediaRenderer tv, int before) {
