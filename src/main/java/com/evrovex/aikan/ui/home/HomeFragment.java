@@ -279,7 +279,7 @@ public class HomeFragment extends BaseFragment2 implements SwipeRefreshLayout.On
 
                @Override
                public void onAdFailed() {
-
+                    sectionAd = null;
                }
           });
 

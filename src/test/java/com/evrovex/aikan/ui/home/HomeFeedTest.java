@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.evrovex.aikan.R;
 import com.evrovex.aikan.TestSupport;
 import com.evrovex.aikan.ui.activity.HomeTabActivity;
+import com.evrovex.aikan.utils.PreferenceUtils;
 import com.evrovex.aikan.widget.EmptyLayout;
 
 import org.junit.Before;
@@ -106,17 +107,41 @@ public class HomeFeedTest {
         assertTrue(TestSupport.waitUntil(() -> texts(list, new ArrayList<String>()).contains("片库")));
     }
 
-    @Test
-    public void failedChannelShowsErrorViewThatRetries() {
+    /** The feed of one channel on its own, as the home tab's pager adds it. */
+    private static HomeFragment channel(String type, String name) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Bundle args = new Bundle();
-        args.putString(HomeFragment.KEY_TYPE, "99");
-        args.putString(HomeFragment.KEY_NAME, "停播");
+        args.putString(HomeFragment.KEY_TYPE, type);
+        args.putString(HomeFragment.KEY_NAME, name);
         HomeFragment feed = new HomeFragment();
         feed.setArguments(args);
         feed.setUserVisibleHint(true);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        return feed;
+    }
 
+    /** With ads on, a refresh places the list ad; once the ad switch is off, the next refresh drops it. */
+    @Test
+    public void listAdLeavesOnRefreshOnceAdsAreOff() throws InterruptedException {
+        TestSupport.settle();
+        PreferenceUtils.put("adSizeList", "[{\"position\":\"14\",\"adsize\":[{\"name\":\"leku\",\"size\":100}]}]");
+        PreferenceUtils.put("total_leku_ad", "true");
+        HomeFragment feed = channel("0", "推荐");
+        RecyclerView list = list(feed);
+        assertTrue(TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        int rows = list.getAdapter().getItemCount();
+        TestSupport.settle();
+        feed.onRefresh();
+        assertTrue(TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == rows + 1));
+
+        PreferenceUtils.put("total_leku_ad", "false");
+        feed.onRefresh();
+        assertTrue(TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == rows));
+    }
+
+    @Test
+    public void failedChannelShowsErrorViewThatRetries() {
+        HomeFragment feed = channel("99", "停播");
         EmptyLayout error = feed.mEmptyLayout;
         assertTrue(TestSupport.waitUntil(() -> error.getErrorState() == 1));
         assertEquals(View.VISIBLE, error.getVisibility());
