@@ -78,10 +78,8 @@ public class PlayRecordAdapter extends RecyclerView.Adapter {
         GlideUtils.loadRoundedCorners(mContext, holder.image, playRecord.image);
         holder.videoName.setText(playRecord.showTitle);
 
-        // A missing preference returns "-1", which is not empty, so playRecord.seg is used only
-        // when an empty string is stored.
         String seg = (String) PreferenceUtils.get("play_seg" + playRecord.showId, "-1");
-        if (TextUtils.isEmpty(seg)) {
+        if (TextUtils.isEmpty(seg) || "-1".equals(seg)) {
             seg = playRecord.seg;
         }
 

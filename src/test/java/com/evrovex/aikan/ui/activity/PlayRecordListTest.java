@@ -1,6 +1,7 @@
 package com.evrovex.aikan.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -64,6 +65,7 @@ public class PlayRecordListTest {
         PlayRecordActivity history = Robolectric.buildActivity(PlayRecordActivity.class).setup().get();
         RecyclerView list = (RecyclerView) history.findViewById(R.id.record_recyclerview);
         assertTrue(TestSupport.waitUntil(() -> AccountSteps.find(list, "欢乐厨房") != null));
+        assertNotNull(AccountSteps.find(list, "观看至第2集01:30")); // the account record's own episode
 
         AccountSteps.tap(history.findViewById(R.id.record_edit));
         AccountSteps.tap(history.findViewById(R.id.choose_btn));
