@@ -183,7 +183,7 @@ public class MyLinesFragment extends BaseFragment2 {
     }
 
     private void showLines(List<MyLinesEntity.LinesListBean> list) {
-        // A null or empty result shows the empty view and keeps the existing rows.
+        // A null or empty result clears the rows, ends the refresh and shows the empty view.
         if (CollectionUtils.isNotEmpty(list)) {
             if (emptyView != null) {
                 emptyView.setVisibility(View.GONE);
@@ -208,6 +208,9 @@ public class MyLinesFragment extends BaseFragment2 {
                 mRecyclerView.setLoadingMoreEnabled(true);
             }
         } else {
+            lines.clear();
+            lineAdapter.notifyDataSetChanged();
+            mRecyclerView.refreshComplete();
             emptyView.setVisibility(View.VISIBLE);
         }
     }

@@ -63,12 +63,14 @@ public class MyLinesTest {
         assertEquals("第二句：河会记得。", left.linesList.get(0).content);
         assertNull(TestViews.withText(home.findViewById(R.id.lines_pager), "第一句：星星会记得。"));
 
-        // the last one gone, the list says so
+        // the last one gone, its row leaves, the refresh ends and the list says so
         ShadowToast.reset();
         AccountSteps.tap(TestViews.rowOf(TestViews.withText(mine, "第二句：河会记得。")).findViewById(R.id.lines_more));
         AccountSteps.click(AccountSteps.dialogWith("删除").getWindow().getDecorView(), "删除");
         View page = (View) mine.getParent();
         assertTrue(TestSupport.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())
                 && TestViews.withText(page, "还没有发布过台词") != null));
+        assertTrue(TestSupport.waitUntil(() -> TestViews.withText(mine, "第二句：河会记得。") == null
+                && TestViews.withText(mine, "正在刷新...") == null));
     }
 }
