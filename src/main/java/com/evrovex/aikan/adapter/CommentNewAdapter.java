@@ -139,9 +139,8 @@ public class CommentNewAdapter extends RecyclerView.Adapter  {
         String cid = item.cid;
         Map<String, String> params = new HashMap<>();
         params.put("cid", cid);
-        // sts carries the current state: "1" when the comment is already liked, "0" when it is
-        // not.
-        params.put("sts", item.isPraise ? "1" : "0");
+        // sts carries the new state: "1" to like the comment, "0" to take the like back.
+        params.put("sts", item.isPraise ? "0" : "1");
         params.put("ss", ApiFactory.getSignature());
         // Callbacks run on the main thread because both of them touch views.
         ApiFactory.getTribeService().praiseComment(params)

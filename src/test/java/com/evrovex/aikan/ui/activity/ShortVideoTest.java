@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.evrovex.aikan.R;
 import com.evrovex.aikan.TestSupport;
+import com.evrovex.aikan.ui.TestViews;
 import com.evrovex.aikan.ui.activity.login.AccountSteps;
 import com.evrovex.aikan.video.IjkVideoView;
 import com.evrovex.aikan.video.PlayerScreens;
@@ -72,6 +74,16 @@ public class ShortVideoTest {
         HotVideoNewActivity again = open("sv2");
         RecyclerView list = (RecyclerView) again.findViewById(R.id.video_listview);
         assertTrue(TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == count + 1));
+
+        // praised there it shows 1, and so does the next visit
+        assertTrue(TestSupport.waitUntil(() -> TestViews.withText(list, "厨房好热闹") != null));
+        View row = TestViews.rowOf(TestViews.withText(list, "厨房好热闹"));
+        row.findViewById(R.id.comment_zan_layout).performClick();
+        assertTrue(TestSupport.waitUntil(() -> "1".contentEquals(((TextView) row.findViewById(R.id.comment_zan_count)).getText())));
+        RecyclerView third = (RecyclerView) open("sv2").findViewById(R.id.video_listview);
+        assertTrue(TestSupport.waitUntil(() -> TestViews.withText(third, "厨房好热闹") != null));
+        View kept = TestViews.rowOf(TestViews.withText(third, "厨房好热闹"));
+        assertEquals("1", ((TextView) kept.findViewById(R.id.comment_zan_count)).getText().toString());
     }
 
     private static HotVideoNewActivity open(String id) {
