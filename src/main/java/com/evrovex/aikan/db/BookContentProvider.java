@@ -45,7 +45,7 @@ public class BookContentProvider extends ContentProvider {
 
             case BOOK_CODES:
 
-                cursor = db.query("book", null, null, null, null, null, null);
+                cursor = db.query("book", projection, selection, selectionArgs, null, null, sortOrder);
 
                 break;
             case BOOK_CODE:
@@ -114,7 +114,7 @@ public class BookContentProvider extends ContentProvider {
 
             case BOOK_CODES:
 
-                deleteCount = db.delete("book", null, null);
+                deleteCount = db.delete("book", selection, selectionArgs);
                 break;
         }
         return deleteCount;
@@ -138,7 +138,7 @@ public class BookContentProvider extends ContentProvider {
                 break;
             case BOOK_CODES:
 
-                upDateCount = db.update("book", values, null, null);//所有的都更新
+                upDateCount = db.update("book", values, selection, selectionArgs);
 
                 break;
         }

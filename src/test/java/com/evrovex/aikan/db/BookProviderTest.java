@@ -1,6 +1,7 @@
 package com.evrovex.aikan.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -19,7 +20,7 @@ public class BookProviderTest {
     private static final Uri BOOKS = Uri.parse("content://com.ysdq.provider/book");
 
     @Test
-    public void anotherAppInsertsBooksAndReadsThemBackByTableAndById() {
+    public void anotherAppWritesReadsUpdatesAndDeletesBooks() {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues first = new ContentValues();
         first.put("bookid", "b-100");
@@ -39,5 +40,17 @@ public class BookProviderTest {
             assertEquals("b-100", one.getString(one.getColumnIndex("bookid")));
             assertEquals(ContentUris.parseId(firstUri), one.getLong(one.getColumnIndex("_id")));
         }
+
+        // its own selections on the table touch only the rows they name
+        ContentValues older = new ContentValues();
+        older.put("age", 8);
+        assertEquals(1, resolver.update(BOOKS, older, "bookid = ?", new String[]{"b-100"}));
+        assertEquals(1, resolver.delete(BOOKS, "bookid = ?", new String[]{"b-200"}));
+        try (Cursor left = resolver.query(BOOKS, new String[]{"age"}, "bookid = ?", new String[]{"b-100"}, "age")) {
+            left.moveToFirst();
+            assertEquals(1, left.getColumnCount());
+            assertEquals(8, left.getInt(0));
+        }
+        assertTrue(RuntimeEnvironment.getApplication().getPackageManager().resolveContentProvider("com.ysdq.provider", 0).exported);
     }
 }
