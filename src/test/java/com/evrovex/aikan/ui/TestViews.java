@@ -1,10 +1,16 @@
 package com.evrovex.aikan.ui;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
+
+import java.lang.reflect.Method;
 
 /** Finds views by what the user sees, for the community, catalog and search job tests. */
 public final class TestViews {
@@ -45,5 +51,15 @@ public final class TestViews {
             row = (View) row.getParent();
         }
         return row;
+    }
+
+    /** A tap on an article picture: its script calls android.openImage(ori_link), as a WebView would. */
+    public static void tapImage(WebView web, String oriLink) throws Exception {
+        Object android = shadowOf(web).getJavascriptInterface("android");
+        Method open = android.getClass().getMethod("openImage", String.class);
+        if (open.isAnnotationPresent(JavascriptInterface.class)) {
+            open.setAccessible(true);
+            open.invoke(android, oriLink);
+        }
     }
 }

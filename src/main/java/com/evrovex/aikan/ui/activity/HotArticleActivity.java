@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -562,6 +563,12 @@ public class HotArticleActivity extends SwipeBackActivity {
         mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
         mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         mWebView.getSettings().setJavaScriptEnabled(true);//支持js
+        mWebView.addJavascriptInterface(new Object() {
+            @JavascriptInterface
+            public void openImage(String url) {
+                PreviewImageActivity.start(mActivity, new String[]{url}, 0);
+            }
+        }, "android");
         mWebView.getSettings().setLoadWithOverviewMode(true);//缩放适配屏幕
 
         // content arrives Base64-encoded. The decoded bytes go through the platform default
@@ -692,8 +699,8 @@ public class HotArticleActivity extends SwipeBackActivity {
     }
 
     public void bindImageClickHandlers() {
-        // Each img calls a JavaScript object named android with its ori_link attribute. The click
-        // does nothing unless that object exists in the page.
+        // Each img calls the JavaScript object android (added in setupWebView) with its ori_link
+        // attribute.
         mWebView.loadUrl("javascript:(function(){" +
                 "var objs = document.getElementsByTagName(\"img\"); " +
                 "for(var i=0;i<objs.length;i++)  " +

@@ -34,8 +34,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * J09: read a community article, praise it, comment on it, reply to the comment by tapping it,
- * praise the comment; a link inside the article opens the article it names.
+ * Read a community article, open its picture in the image viewer, praise it, comment on it, reply
+ * to the comment by tapping it, praise the comment; a link inside the article opens the article it
+ * names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityArticleTest {
@@ -48,7 +49,7 @@ public class CommunityArticleTest {
     }
 
     @Test
-    public void readPraiseCommentAndReply() {
+    public void readPraiseCommentAndReply() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HotArticleActivity.start(app, "art1");
         HotArticleActivity article = Robolectric.buildActivity(HotArticleActivity.class,
@@ -59,6 +60,10 @@ public class CommunityArticleTest {
         assertTrue(TestSupport.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("从剧本到上映"));
         shadowOf(web).getWebViewClient().onPageFinished(web, "file:///article");
+        TestViews.tapImage(web, "http://api.videoapp.example/img/art1.png");
+        Intent viewer = shadowOf(article).getNextStartedActivity();
+        assertEquals(PreviewImageActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("http://api.videoapp.example/img/art1.png", viewer.getStringArrayExtra("imagelist")[0]);
 
         TextView praised = (TextView) article.findViewById(R.id.tv_approve_num);
         int before = Integer.parseInt(praised.getText().toString());

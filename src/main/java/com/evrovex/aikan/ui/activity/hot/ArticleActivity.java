@@ -16,6 +16,7 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -38,6 +39,7 @@ import com.evrovex.aikan.entity.BaodianDetailEntity;
 import com.evrovex.aikan.entity.CommonResponse;
 import com.evrovex.aikan.entity.YingpingEntity;
 import com.evrovex.aikan.ui.activity.HomeTabActivity;
+import com.evrovex.aikan.ui.activity.PreviewImageActivity;
 import com.evrovex.aikan.utils.ActivityLayoutFixer;
 import com.evrovex.aikan.utils.CollectionUtils;
 import com.evrovex.aikan.utils.CommonUtils;
@@ -226,6 +228,12 @@ public class ArticleActivity extends SwipeBackActivity {
         settings.setDefaultTextEncodingName("UTF-8");
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setJavaScriptEnabled(true);
+        mWebView.addJavascriptInterface(new Object() {
+            @JavascriptInterface
+            public void openImage(String url) {
+                PreviewImageActivity.start(mActivity, new String[]{url}, 0);
+            }
+        }, "android");
         settings.setLoadWithOverviewMode(true);
         mReadCountView = (TextView) mTopView.findViewById(R.id.art_read_count);
         mZanTextView = (TextView) mTopView.findViewById(R.id.art_zan_text);

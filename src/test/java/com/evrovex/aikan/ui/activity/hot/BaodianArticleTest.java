@@ -19,6 +19,7 @@ import com.evrovex.aikan.api.ApiFactory;
 import com.evrovex.aikan.entity.YingpingEntity;
 import com.evrovex.aikan.ui.TestViews;
 import com.evrovex.aikan.ui.activity.HomeTabActivity;
+import com.evrovex.aikan.ui.activity.PreviewImageActivity;
 import com.evrovex.aikan.ui.activity.login.AccountSteps;
 import com.evrovex.aikan.utils.CommonUtils;
 
@@ -34,8 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J12: a 宝典 article opened from a link: its pictures are saved, praise it, comment on it, and
- * back home on close.
+ * A 宝典 article opened from a link: its pictures are saved and open in the image viewer on a tap,
+ * praise it, comment on it, and back home on close.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaodianArticleTest {
@@ -47,7 +48,7 @@ public class BaodianArticleTest {
     }
 
     @Test
-    public void linkOpensTheArticleToPraiseAndComment() {
+    public void linkOpensTheArticleToPraiseAndComment() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("aikan://article/b5003"));
         assertEquals(ArticleActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(link, 0).activityInfo.name);
@@ -63,6 +64,10 @@ public class BaodianArticleTest {
         assertEquals(View.VISIBLE, article.findViewById(R.id.art_bottom_layout).getVisibility());
         File saved = new File(CommonUtils.getAppStorageDir(article), CommonUtils.encodeImageName("http://pic.example/img/b5003_1.png"));
         assertTrue(TestSupport.waitUntil(() -> saved.length() > 13));
+        TestViews.tapImage(web, "http://pic.example/img/b5003_1.png");
+        Intent viewer = shadowOf(article).getNextStartedActivity();
+        assertEquals(PreviewImageActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("http://pic.example/img/b5003_1.png", viewer.getStringArrayExtra("imagelist")[0]);
 
         TextView zanCount = (TextView) article.findViewById(R.id.comment_zan_count);
         int before = Integer.parseInt(zanCount.getText().toString());
