@@ -69,16 +69,15 @@ public class AgreementDialog extends Dialog {
                switch (v.getId()) {
                     case R.id.confirm:
                          // Disabled before notifying, so a second tap cannot call onConfirm again.
-                         // No caller sets a listener; without one, confirming closes the dialog.
                          v.setClickable(false);
-                         if (listener != null) {
-                              listener.onConfirm();
-                         } else {
-                              dismiss();
-                         }
+                         listener.onConfirm();
                          break;
                }
           }
+     }
+
+     public void setOnConfirmListener(OnConfirmListener listener) {
+          this.listener = listener;
      }
 
      public interface OnConfirmListener {

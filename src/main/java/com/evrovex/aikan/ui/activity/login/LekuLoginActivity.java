@@ -250,8 +250,10 @@ public class LekuLoginActivity extends SwipeBackActivity implements View.OnClick
                 startActivity(intent);
                 break;
             case R.id.rules:
-                new AgreementDialog(mContext, getResources().getString(R.string.agreement),
-                        getString(R.string.confirm)).show();
+                AgreementDialog agreement = new AgreementDialog(mContext, getResources().getString(R.string.agreement),
+                        getString(R.string.confirm));
+                agreement.setOnConfirmListener(agreement::dismiss);
+                agreement.show();
                 break;
             case R.id.forget_pwd:
                 Intent i = new Intent(mActivity, LekuRegisterActivity.class);
