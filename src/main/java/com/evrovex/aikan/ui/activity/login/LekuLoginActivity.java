@@ -388,7 +388,7 @@ public class LekuLoginActivity extends SwipeBackActivity implements View.OnClick
                     }
                     // 第三方登陆
                     final LoginModels.UserInfo loginInfo = new LoginModels.UserInfo(sex, "", from, userName, userIcon, uid);
-                    RxBus.getInstance().post(new UserProfile(true));
+                    RxBus.getInstance().post(UserProfile.class);
                     loginPresenter.login(loginInfo, mHandler);
                 } else {
                     // 授权失败
