@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.evrovex.aikan.R;
 import com.evrovex.aikan.ui.activity.HomeTabActivity;
 import com.evrovex.aikan.ui.activity.login.AccountSteps;
@@ -17,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J47: the small "me" rows: disclaimer, feedback, rate the app, update check, ad page. */
+/** The small "me" rows: disclaimer, feedback, rate the app, update check, ad page. */
 @RunWith(RobolectricTestRunner.class)
 public class UserActionsTest {
 
@@ -37,8 +38,10 @@ public class UserActionsTest {
         assertEquals(WebViewActivity.class.getName(), ad.getComponent().getClassName());
         assertTrue(ad.getStringExtra(WebViewActivity.EXTRA_URL).startsWith("https://activity."));
 
-        // no feedback service and no upgrade server here: both rows start nothing
+        // no feedback service and no upgrade server here: both rows start nothing; feedback keeps
+        // the device info it attaches
         assertNull(AccountSteps.started(home, home.findViewById(R.id.helpLL)));
+        assertEquals("com.evrovex.aikan", FeedbackAPI.getAppExtInfo().optString("包名"));
         assertNull(AccountSteps.started(home, home.findViewById(R.id.check_updateLL)));
     }
 }
