@@ -250,8 +250,10 @@ public class LekuLoginActivity extends SwipeBackActivity implements View.OnClick
                 startActivity(intent);
                 break;
             case R.id.rules:
-                new AgreementDialog(mContext, getResources().getString(R.string.agreement),
-                        getString(R.string.confirm)).show();
+                AgreementDialog agreement = new AgreementDialog(mContext, getResources().getString(R.string.agreement),
+                        getString(R.string.confirm));
+                agreement.setOnConfirmListener(agreement::dismiss);
+                agreement.show();
                 break;
             case R.id.forget_pwd:
                 Intent i = new Intent(mActivity, LekuRegisterActivity.class);
@@ -386,7 +388,7 @@ public class LekuLoginActivity extends SwipeBackActivity implements View.OnClick
                     }
                     // 第三方登陆
                     final LoginModels.UserInfo loginInfo = new LoginModels.UserInfo(sex, "", from, userName, userIcon, uid);
-                    RxBus.getInstance().post(new UserProfile(true));
+                    RxBus.getInstance().post(UserProfile.class);
                     loginPresenter.login(loginInfo, mHandler);
                 } else {
                     // 授权失败
