@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J51: a line's detail shows the line, its video and comments; a comment is added and praised. */
+/** A line's detail shows the line, its video and comments; a comment is added and praised. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class LinesDetailTest {

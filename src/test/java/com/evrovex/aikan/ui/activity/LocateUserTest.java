@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J54: the located city and province are kept, and the user's own review says where it came from. */
+/** The located city and province are kept, and the user's own review says where it came from. */
 @RunWith(RobolectricTestRunner.class)
 public class LocateUserTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /**
- * J27: leaving a playing episode keeps its resume point (prefs) and the recent_video row; the
+ * Leaving a playing episode keeps its resume point (prefs) and the recent_video row; the
  * next visit offers "continue" and plays on from there.
  */
 @RunWith(RobolectricTestRunner.class)

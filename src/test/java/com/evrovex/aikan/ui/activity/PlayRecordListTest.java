@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J45: play history from the local store, or from the account when that is empty; open and delete. */
+/** Play history from the local store, or from the account when that is empty; open and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayRecordListTest {
 

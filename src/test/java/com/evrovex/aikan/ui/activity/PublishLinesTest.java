@@ -36,7 +36,7 @@ import java.net.URL;
 
 import javax.imageio.ImageIO;
 
-/** J52: publish a line from the lines tab: pick its video, add a picture (uploaded to Qiniu), submit; the feed shows it. */
+/** Publish a line from the lines tab: pick its video, add a picture (uploaded to Qiniu), submit; the feed shows it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class PublishLinesTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J10: a comment's replies opened from the article: reply, praise the comment, delete my reply. */
+/** A comment's replies opened from the article: reply, praise the comment, delete my reply. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplyListTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J16: a hot word opens its video and enters the history; an empty submit searches the hint; a
+ * A hot word opens its video and enters the history; an empty submit searches the hint; a
  * typed word brings suggestions, a suggestion its results, a result its detail; history is kept
  * until cleared.
  */

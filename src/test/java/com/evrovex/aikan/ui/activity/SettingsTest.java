@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J46: settings: definitions, download count, mobile downloads, and logging out. */
+/** Settings: definitions, download count, mobile downloads, and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

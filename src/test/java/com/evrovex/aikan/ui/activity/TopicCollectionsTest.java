@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15: the topic collections list their sections, each with its videos; a video opens its detail. */
+/** The topic collections list their sections, each with its videos; a video opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicCollectionsTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: read the reviews (影评) of a video, post one, praise one and report one. */
+/** Read the reviews (影评) of a video, post one, praise one and report one. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCommentTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: the detail page's info, intro pop-up, related videos, QR card and promo card. */
+/** The detail page's info, intro pop-up, related videos, QR card and promo card. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailInfoTest {
 

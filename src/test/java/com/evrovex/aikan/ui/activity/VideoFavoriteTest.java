@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: add a video to the favorites from its detail page, then remove it. */
+/** Add a video to the favorites from its detail page, then remove it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFavoriteTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J14: a filter tap opens the library on its type's tab with that tag picked; picking another tag
+ * A filter tap opens the library on its type's tab with that tag picked; picking another tag
  * reloads the grid; a video opens its detail; the search icon opens the search.
  */
 @RunWith(RobolectricTestRunner.class)

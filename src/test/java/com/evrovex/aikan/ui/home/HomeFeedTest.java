@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J03: a home channel feed inside the tabbed home, pull-to-refresh, and the error view's retry. */
+/** A home channel feed inside the tabbed home, pull-to-refresh, and the error view's retry. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 

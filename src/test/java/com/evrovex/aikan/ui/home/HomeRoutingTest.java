@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J04: icons, banner pages, cards and the daily card open the screen their clickType names. */
+/** Icons, banner pages, cards and the daily card open the screen their clickType names. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRoutingTest {
 

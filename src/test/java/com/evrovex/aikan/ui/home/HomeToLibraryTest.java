@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J05: a card's theme footer opens the themes; a "more" header and a filter tag open the library. */
+/** A card's theme footer opens the themes; a "more" header and a filter tag open the library. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeToLibraryTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J06: the Hot tab's recommend page shows banners and cards, and each opens its screen. */
+/** The Hot tab's recommend page shows banners and cards, and each opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HotRecommendTest {
 

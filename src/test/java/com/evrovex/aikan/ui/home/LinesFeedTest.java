@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J48: the lines tab shows its header, the "all" feed (newest first) and the "featured" feed (most praised first). */
+/** The lines tab shows its header, the "all" feed (newest first) and the "featured" feed (most praised first). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class LinesFeedTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J07: the Hot tab's album grid opens an album's pictures, and one is saved to the gallery. */
+/** The Hot tab's album grid opens an album's pictures, and one is saved to the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoAlbumTest {
 

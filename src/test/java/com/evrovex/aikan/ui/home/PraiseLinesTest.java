@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J50: a logged-in user praises a line in the feed; the count moves in both feeds and on the backend. */
+/** A logged-in user praises a line in the feed; the count moves in both feeds and on the backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class PraiseLinesTest {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J43: the "me" tab: header from the login state (refreshed on login) and the rows' screens. */
+/** The "me" tab: header from the login state (refreshed on login) and the rows' screens. */
 @RunWith(RobolectricTestRunner.class)
 public class UserHubTest {
 

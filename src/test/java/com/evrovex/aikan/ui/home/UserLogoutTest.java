@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J42: log out from the "me" tab after confirming; the header shows the logged-out state. */
+/** Log out from the "me" tab after confirming; the header shows the logged-out state. */
 @RunWith(RobolectricTestRunner.class)
 public class UserLogoutTest {
 

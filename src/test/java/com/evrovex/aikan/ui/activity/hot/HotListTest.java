@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11: the 宝典 list loads from the backend; an article row opens its article, a video row its video. */
+/** The 宝典 list loads from the backend; an article row opens its article, a video row its video. */
 @RunWith(RobolectricTestRunner.class)
 public class HotListTest {
 

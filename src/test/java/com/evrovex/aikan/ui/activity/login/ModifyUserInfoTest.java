@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J39: set the nickname, then the age, after registering; the backend keeps both. */
+/** Set the nickname, then the age, after registering; the backend keeps both. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyUserInfoTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J41: edit my signature; the counter follows the text and the saved signature is kept. */
+/** Edit my signature; the counter follows the text and the saved signature is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyUserSignTest {
 

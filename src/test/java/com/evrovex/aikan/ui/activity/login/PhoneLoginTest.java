@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36: log in with phone and password (the rules dialog on the way); a wrong password does not log in. */
+/** Log in with phone and password (the rules dialog on the way); a wrong password does not log in. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
 

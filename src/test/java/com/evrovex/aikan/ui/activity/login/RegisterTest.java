@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J38: register with the SMS code the backend sent, reset a forgotten password, bind a phone. */
+/** Register with the SMS code the backend sent, reset a forgotten password, bind a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

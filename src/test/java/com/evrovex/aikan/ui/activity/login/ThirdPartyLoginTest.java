@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J37: QQ, WeChat and Weibo login. No platform app is installed here and the share SDK's
+ * QQ, WeChat and Weibo login. No platform app is installed here and the share SDK's
  * authorisation answers "cancelled": the screen stays open and nobody is logged in.
  */
 @RunWith(RobolectricTestRunner.class)

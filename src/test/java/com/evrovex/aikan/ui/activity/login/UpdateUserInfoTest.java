@@ -33,7 +33,7 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
-/** J40: edit the profile: nickname, sex, and an avatar picked, cropped and uploaded through Qiniu. */
+/** Edit the profile: nickname, sex, and an avatar picked, cropped and uploaded through Qiniu. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateUserInfoTest {
 
