@@ -59,6 +59,15 @@ public final class TestSupport {
         return app;
     }
 
+    /** Runs the main looper for a second, for an answer that shows nothing to wait for. */
+    public static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     /** Runs the main looper, 50 ms of its clock at a time, until the condition holds or 30 s pass. */
     public static boolean waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;

@@ -61,7 +61,7 @@ public class VideoDownloadServiceTest {
     @Test
     public void downloadStartingOnMobileNetworkAsksToAllowIt() {
         ServiceController<VideoDownloadService> service = Robolectric.buildService(VideoDownloadService.class).create();
-        DownloadFixture.tapEpisode(DownloadFixture.openPopup("s2001", "长河故事", 2), 1);
+        DownloadFixture.tapEpisode(DownloadFixture.openPopup("s2001"), 1);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +21,6 @@ import com.evrovex.aikan.ui.home.HomeFragment;
 import com.evrovex.aikan.ui.home.HomeRoutingTest;
 import com.evrovex.aikan.utils.PreferenceUtils;
 import com.evrovex.aikan.video.IjkVideoView;
-import com.evrovex.aikan.widget.dialog.ChapingDialog;
 import com.evrovex.aikan.video.PlayerScreens;
 import com.youth.banner.Banner;
 
@@ -37,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The ad positions as the server's config sets them up (ads on, each position's platform, the home
@@ -57,7 +54,7 @@ public class AdDeliveryTest {
     }
 
     /** The home as the splash opens it, once it has kept the server's ad config. */
-    private static HomeTabActivity home(Intent intent) {
+    static HomeTabActivity home(Intent intent) {
         HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class, intent).setup().get();
         assertTrue(TestSupport.waitUntil(() -> AdManager2.isLekuAdEnabled() && AdManager2.getAdSizeList() != null));
         return home;
@@ -103,7 +100,7 @@ public class AdDeliveryTest {
     }
 
     @Test
-    public void theDetailCardPreRollAndPausePopUpShowAdsUntilTheSwitchIsOff() {
+    public void theDetailCardAndPreRollShowAdsUntilTheSwitchIsOff() {
         PlayerScreens.prepare();
         home(new Intent());
         VideoDetailActivity detail = detail();
@@ -124,15 +121,6 @@ public class AdDeliveryTest {
 
         countdown.performClick();
         assertTrue(TestSupport.waitUntil(video::isPlaying));
-
-        // paused in full screen, the pop-up position (qq: no GDT, no TT ad) ends at the default ad
-        detail.findViewById(R.id.s_zoom_btn).performClick();
-        detail.findViewById(R.id.play_pause).performClick();
-        assertTrue(TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChapingDialog
-                && ShadowDialog.getLatestDialog().isShowing()));
-        Dialog popup = ShadowDialog.getLatestDialog();
-        popup.findViewById(R.id.chaping_close).performClick();
-        assertFalse(popup.isShowing());
 
         // switched off, every position answers "no ad" at once, without asking anybody
         PreferenceUtils.put("total_leku_ad", "false");

@@ -2,7 +2,6 @@ package com.evrovex.aikan.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +19,7 @@ import com.evrovex.aikan.R;
 import com.evrovex.aikan.TestSupport;
 import com.evrovex.aikan.utils.PreferenceUtils;
 import com.evrovex.aikan.video.IjkVideoView;
+import com.evrovex.aikan.widget.dialog.ChapingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Prompts around playback: the reward video before a gated episode, the pause pop-up ad in full
- * screen (ads off here) and the rate-us prompt on leaving.
+ * screen and the rate-us prompt on leaving.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackPromptsTest {
@@ -55,21 +55,29 @@ public class PlaybackPromptsTest {
     }
 
     @Test
-    public void pausingInFullScreenShowsNoAdWhileAdsAreOff() {
+    public void pausingInFullScreenPopsUpAnAdOnceTheServersConfigTurnsAdsOn() {
+        TestSupport.prepareDevice();
+        AdDeliveryTest.home(new Intent());
         VideoDetailActivity a = DetailSteps.open("f1003").get();
-        PreferenceUtils.put("total_leku_ad", "false");
         IjkVideoView video = (IjkVideoView) a.findViewById(R.id.video_view);
         RecyclerView album = DetailSteps.album(a, 1);
         DetailSteps.layOut(album);
         album.getChildAt(0).performClick();
+        // the pre-roll comes first; skipping it plays the episode
+        TextView adTitle = (TextView) a.findViewById(R.id.s_ad_title);
+        assertTrue(TestSupport.waitUntil(() -> adTitle.getText().length() > 0));
+        a.findViewById(R.id.s_text_count_down).performClick();
         assertTrue(TestSupport.waitUntil(video::isPlaying));
 
+        // the pop-up position (qq: no GDT, no TT ad) ends at the ad host's default ad
         a.findViewById(R.id.s_zoom_btn).performClick();
         a.findViewById(R.id.play_pause).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(video.isPlaying());
-        assertNull(ShadowDialog.getLatestDialog());
-        assertFalse(a.isFinishing());
+        assertTrue(TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChapingDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.chaping_close).performClick();
+        assertFalse(popup.isShowing());
     }
 
     @Test

@@ -125,13 +125,13 @@ public class HomeFeedTest {
     /** With ads on, a refresh places the list ad; once the ad switch is off, the next refresh drops it. */
     @Test
     public void listAdLeavesOnRefreshOnceAdsAreOff() throws InterruptedException {
-        TestSupport.settle();
         PreferenceUtils.put("adSizeList", "[{\"position\":\"14\",\"adsize\":[{\"name\":\"leku\",\"size\":100}]}]");
         PreferenceUtils.put("total_leku_ad", "true");
         HomeFragment feed = channel("0", "推荐");
         RecyclerView list = list(feed);
         assertTrue(TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
         int rows = list.getAdapter().getItemCount();
+        // the list ad, asked for with the first cards, arrives unseen; the refresh places it
         TestSupport.settle();
         feed.onRefresh();
         assertTrue(TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == rows + 1));
