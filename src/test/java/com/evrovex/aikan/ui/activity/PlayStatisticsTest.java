@@ -59,6 +59,9 @@ public class PlayStatisticsTest {
         assertEquals("5", sent.get("seg"));
         assertEquals("http://api.videoapp.example/play/a4001/5.html", sent.get("playUrl"));
         assertEquals("小龙历险记5", sent.get("vname"));
+        // the device flags: the stand-in's proxy is set, and Robolectric's device has no dialer
+        assertEquals("1", sent.get("proxy"));
+        assertEquals("1", sent.get("emu"));
 
         a.findViewById(R.id.video_error_image).performClick();
         assertTrue(TestSupport.waitUntil(video::isPlaying));
