@@ -2,12 +2,17 @@ package com.evrovex.aikan.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.evrovex.aikan.R;
+import com.evrovex.aikan.TestSupport;
+import com.evrovex.aikan.ui.activity.VideoDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,5 +63,45 @@ public class DownloadPopTest {
         // another show's first episode (its list comes newest first) is a download of its own
         File other = DownloadFixture.download(app, service, "z3001", 2);
         assertEquals("欢乐厨房1-高清", other.getParentFile().getName());
+    }
+
+    /** Without the storage permission the download button asks first; only a grant opens the pop-up. */
+    @Test
+    public void thePopupOpensOnlyOnceStorageIsGranted() {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VideoDetailActivity denied = askToDownload();
+        answer(denied, PackageManager.PERMISSION_DENIED);
+        assertEquals("没有此权限,无法开启这个功能", ShadowToast.getTextOfLatestToast());
+        assertNull(popupStarted(denied));
+
+        VideoDetailActivity granted = askToDownload();
+        answer(granted, PackageManager.PERMISSION_GRANTED);
+        assertEquals("s2001", popupStarted(granted).getStringExtra("lekuid"));
+    }
+
+    /** A detail page whose download button, once its info is in, has asked for the permission. */
+    private VideoDetailActivity askToDownload() {
+        Intent open = new Intent(app, VideoDetailActivity.class).putExtra("lekuId", "s2001");
+        VideoDetailActivity page = Robolectric.buildActivity(VideoDetailActivity.class, open).setup().get();
+        assertTrue(TestSupport.waitUntil(() -> {
+            page.findViewById(R.id.video_download).performClick();
+            return shadowOf(page).getLastRequestedPermission() != null;
+        }));
+        return page;
+    }
+
+    /** The user's answer to the page's pending request, as the system hands it back. */
+    private static void answer(VideoDetailActivity page, int result) {
+        int requestCode = shadowOf(page).getLastRequestedPermission().requestCode;
+        page.onRequestPermissionsResult(requestCode, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{result});
+    }
+
+    private static Intent popupStarted(VideoDetailActivity page) {
+        for (Intent next; (next = shadowOf(page).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && DownloadPopActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
     }
 }
