@@ -783,7 +783,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
             mVideoView.pause();
             danmakuController.onPause();
         }
-        // Set so that a later onPrepared does not restart playback; onResume clears it.
+        // Set so that a later onPrepared does not restart playback; onResume and retryPlay clear it.
         playbackStopped = true;
         if (mMediaController != null) {
             mMediaController.hideSourceSwitchTip();
