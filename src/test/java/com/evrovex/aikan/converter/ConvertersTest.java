@@ -11,11 +11,11 @@ import okio.Buffer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.evrovex.aikan.AppTestRunner;
 
 import retrofit2.Converter;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ConvertersTest {
 
     private static final MediaType JSON = MediaType.parse("application/json");

@@ -33,14 +33,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.evrovex.aikan.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The ad positions as the server's config sets them up (ads on, each position's platform, the home
  * banner slot): GDT and TT have no ad here, so each chain ends at the app's own ad host.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AdDeliveryTest {
 
     @Before

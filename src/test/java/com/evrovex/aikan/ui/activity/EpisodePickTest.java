@@ -15,7 +15,7 @@ import com.evrovex.aikan.video.IjkVideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.evrovex.aikan.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
  * Picking episodes: one from the list, the next one (in the order the list comes in), then others
  * from the two episode pop-ups.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class EpisodePickTest {
 
     @Test

@@ -19,12 +19,12 @@ import com.evrovex.aikan.ui.activity.login.AccountSteps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.evrovex.aikan.AppTestRunner;
 
 import java.util.List;
 
 /** The favourites list: what its rows show, open entries, pick one in edit mode and delete it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class FavoritesTest {
 
     /** The list row that shows this title (its root_layout takes the taps). */

@@ -18,7 +18,7 @@ import com.evrovex.aikan.ui.activity.login.AccountSteps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.evrovex.aikan.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** A line's detail shows the line, its video and comments; a comment is added and praised. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class LinesDetailTest {
 

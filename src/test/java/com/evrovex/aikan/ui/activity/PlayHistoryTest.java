@@ -18,7 +18,7 @@ import com.evrovex.aikan.video.IjkVideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.evrovex.aikan.AppTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -27,7 +27,7 @@ import java.time.Duration;
  * Leaving a playing episode keeps its resume point (prefs) and the recent_video row; the
  * next visit offers "continue" and plays on from there.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PlayHistoryTest {
 
     @Test

@@ -18,13 +18,13 @@ import com.evrovex.aikan.ui.activity.login.AccountSteps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.evrovex.aikan.AppTestRunner;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /** Play history from the local store, or from the account when that is empty; open and delete. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PlayRecordListTest {
 
     private static PlayRecord record(String showId, String title, long lastWatch) {

@@ -16,12 +16,12 @@ import com.evrovex.aikan.video.IjkVideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.evrovex.aikan.AppTestRunner;
 
 import java.util.Map;
 
 /** Play statistics: click counts, playback-error reports and the watch-time tick of the detail page. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PlayStatisticsTest {
 
     @Test

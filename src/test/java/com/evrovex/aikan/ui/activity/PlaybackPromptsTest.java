@@ -23,14 +23,14 @@ import com.evrovex.aikan.widget.dialog.ChapingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.evrovex.aikan.AppTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Prompts around playback: the reward video before a gated episode, the pause pop-up ad in full
  * screen and the rate-us prompt on leaving.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PlaybackPromptsTest {
 
     @Test

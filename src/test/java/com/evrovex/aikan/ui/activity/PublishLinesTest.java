@@ -24,7 +24,7 @@ import com.evrovex.aikan.ui.home.LinesFragment2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.evrovex.aikan.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -37,7 +37,7 @@ import java.net.URL;
 import javax.imageio.ImageIO;
 
 /** Publish a line from the lines tab: pick its video, add a picture (uploaded to Qiniu), submit; the feed shows it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class PublishLinesTest {
 

@@ -16,11 +16,11 @@ import com.evrovex.aikan.utils.PreferenceUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.evrovex.aikan.AppTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** Settings: definitions, download count, mobile downloads, and logging out. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SettingsTest {
 
     private static void pick(SettingActivity screen, int row, String item) {

@@ -20,12 +20,12 @@ import com.evrovex.aikan.webView.HWebViewActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.evrovex.aikan.AppTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SwitchSourceTest {
 
     @Before

@@ -19,12 +19,12 @@ import com.evrovex.aikan.ui.activity.login.AccountSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.evrovex.aikan.AppTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Read the reviews (影评) of a video, post one, praise one and report one. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class VideoCommentTest {
 
     private static final String SEEDED = "特效很棒，结尾有点仓促。";

@@ -19,11 +19,11 @@ import com.evrovex.aikan.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.evrovex.aikan.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The detail page's info, intro pop-up, related videos, QR card and promo card. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class VideoDetailInfoTest {
 
     @Test

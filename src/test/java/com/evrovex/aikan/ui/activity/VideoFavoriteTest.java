@@ -16,11 +16,11 @@ import com.evrovex.aikan.ui.activity.login.LekuLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.evrovex.aikan.AppTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** Add a video to the favorites from its detail page, then remove it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class VideoFavoriteTest {
 
     @Test

@@ -15,14 +15,14 @@ import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.evrovex.aikan.AppTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Share a video: the page hands the share SDK its link and title. The SDK stand-in shows no board
  * and answers "cancelled", which the page takes quietly: no toast, the page stays.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class VideoShareTest {
 
     @Test

@@ -21,11 +21,11 @@ import com.evrovex.aikan.utils.PreferenceUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.evrovex.aikan.AppTestRunner;
 import org.robolectric.annotation.Config;
 
 /** The lines tab shows its header, the "all" feed (newest first) and the "featured" feed (most praised first). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class LinesFeedTest {
 

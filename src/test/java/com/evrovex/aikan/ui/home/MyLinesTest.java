@@ -1,7 +1,6 @@
 package com.evrovex.aikan.ui.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -17,7 +16,7 @@ import com.evrovex.aikan.ui.activity.login.AccountSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.evrovex.aikan.AppTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** "My lines" lists the user's own lines, and the row menu deletes one from every lines list. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class MyLinesTest {
 
@@ -62,7 +61,7 @@ public class MyLinesTest {
         assertEquals(1, left.linesList.size());
         assertEquals("第二句：河会记得。", left.linesList.get(0).content);
         // the feed sent its own delete of the line, was answered as done, and reloaded too
-        assertNull(TestViews.withText(home.findViewById(R.id.lines_pager), "第一句：星星会记得。"));
+        assertTrue(TestSupport.waitUntil(() -> TestViews.withText(home.findViewById(R.id.lines_pager), "第一句：星星会记得。") == null));
 
         // the last one gone, its row leaves, the refresh ends and the list says so
         ShadowToast.reset();

@@ -21,13 +21,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.evrovex.aikan.AppTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 /** The Hot tab's album grid opens an album's pictures, and one is saved to the gallery. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PhotoAlbumTest {
 
     @Before

@@ -17,12 +17,12 @@ import com.evrovex.aikan.ui.activity.login.AccountSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.evrovex.aikan.AppTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** A logged-in user praises a line in the feed; the count moves in both feeds and on the backend. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class PraiseLinesTest {
 

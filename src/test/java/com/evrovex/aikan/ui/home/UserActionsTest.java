@@ -16,10 +16,10 @@ import com.evrovex.aikan.webView.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.evrovex.aikan.AppTestRunner;
 
 /** The small "me" rows: disclaimer, feedback, rate the app, update check, ad page. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class UserActionsTest {
 
     @Test

@@ -18,10 +18,10 @@ import com.evrovex.aikan.ui.activity.login.UpdateUserInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.evrovex.aikan.AppTestRunner;
 
 /** The "me" tab: header from the login state (refreshed on login) and the rows' screens. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class UserHubTest {
 
     private static String opens(HomeTabActivity home, int id) {

@@ -15,11 +15,11 @@ import com.evrovex.aikan.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.evrovex.aikan.AppTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** Log out from the "me" tab after confirming; the header shows the logged-out state. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class UserLogoutTest {
 
     @Test

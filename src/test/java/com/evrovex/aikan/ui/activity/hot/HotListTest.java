@@ -16,11 +16,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.evrovex.aikan.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The 宝典 list loads from the backend; an article row opens its article, a video row its video. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class HotListTest {
 
     @Before

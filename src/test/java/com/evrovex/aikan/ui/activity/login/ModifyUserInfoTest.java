@@ -16,7 +16,7 @@ import com.evrovex.aikan.utils.PreferenceUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.evrovex.aikan.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Set the nickname, then the age, after registering; the backend keeps both. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ModifyUserInfoTest {
 
     private static ModifyUserInfoActivity save(Intent intent, String text) {

@@ -16,7 +16,7 @@ import com.evrovex.aikan.utils.PreferenceUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.evrovex.aikan.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
  * QQ, WeChat and Weibo login. No platform app is installed here and the share SDK's
  * authorisation answers "cancelled": the screen stays open and nobody is logged in.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ThirdPartyLoginTest {
 
     @Test

@@ -20,7 +20,7 @@ import com.evrovex.aikan.utils.PreferenceUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.evrovex.aikan.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,7 +34,7 @@ import java.nio.file.Files;
 import javax.imageio.ImageIO;
 
 /** Edit the profile: nickname, sex, and an avatar picked, cropped and uploaded through Qiniu. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class UpdateUserInfoTest {
 
     private static void awaitSaved() {
