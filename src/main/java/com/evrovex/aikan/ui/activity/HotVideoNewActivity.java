@@ -761,7 +761,7 @@ public class HotVideoNewActivity extends SwipeBackActivity implements CompoundBu
 
     final void onCommentSent(String content, SendCommentEntity sendCommentEntity) {
         if ("0".equals(sendCommentEntity.busCode)) {
-            onCommentSubmitted(content);
+            onCommentSubmitted(content, sendCommentEntity);
         }
         mInputSubmit.setClickable(true);
 
@@ -772,16 +772,17 @@ public class HotVideoNewActivity extends SwipeBackActivity implements CompoundBu
         ToastUtils.showToast("发送失败");
     }
 
-    private void onCommentSubmitted(String content) {
+    private void onCommentSubmitted(String content, SendCommentEntity answer) {
         hideKeyboard();
         mInputEdit.setText("");
-        insertLocalComment(content);
+        insertLocalComment(content, answer);
     }
 
-    private void insertLocalComment(String content) {
+    private void insertLocalComment(String content, SendCommentEntity answer) {
         CommentListEntity.DataBean commentEntity = new CommentListEntity.DataBean(PreferenceUtils
                 .getUserId(), PreferenceUtils.getUserName(), PreferenceUtils
-                .getUserIcon(), System.currentTimeMillis(), content);
+                .getUserIcon(), answer.addTime, content);
+        commentEntity.cid = answer.cid;
         // The new comment is put at the top locally, without reloading the list.
         commentList.add(0, commentEntity);
         mCommentEmptyLayout.setVisibility(View.GONE);

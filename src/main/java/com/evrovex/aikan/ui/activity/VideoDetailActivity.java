@@ -1399,7 +1399,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
                 @Override
                 public void selectPosition(int position) {
                     // The popup is closed before playback starts.
-                    dismiss();
+                    closeAlbumPopup(null);
                     playEpisode(episodes.get(position));
                     scrollToEpisode();
                 }

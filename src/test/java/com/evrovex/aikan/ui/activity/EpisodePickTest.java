@@ -1,6 +1,7 @@
 package com.evrovex.aikan.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,23 @@ public class EpisodePickTest {
         assertEquals(4, page.getAdapter().getCount());
         page.performItemClick(page.getAdapter().getView(0, null, page), 0, 0);
         assertTrue(TestSupport.waitUntil(() -> video.isPlaying() && "都市猎人1".contentEquals(title.getText())));
+    }
+
+    /** The update line's pop-up of a list the page does not page: a pick plays the episode and closes it. */
+    @Test
+    public void pickFromTheWholeListClosesThePopup() {
+        VideoDetailActivity a = DetailSteps.open("z3001").get();
+        TextView title = (TextView) a.findViewById(R.id.video_title);
+        IjkVideoView video = (IjkVideoView) a.findViewById(R.id.video_view);
+        DetailSteps.album(a, 3);
+
+        a.findViewById(R.id.mUpdateInfo).performClick();
+        PopupWindow all = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(all.isShowing());
+        RecyclerView list = (RecyclerView) all.getContentView().findViewById(R.id.recyclerView);
+        DetailSteps.rowWithText(list, "欢乐厨房2").findViewById(R.id.program_title).performClick();
+        assertFalse(all.isShowing());
+        assertTrue(TestSupport.waitUntil(() -> video.isPlaying() && "欢乐厨房2".contentEquals(title.getText())));
     }
 
     @Test

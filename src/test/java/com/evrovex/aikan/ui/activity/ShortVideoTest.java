@@ -55,6 +55,11 @@ public class ShortVideoTest {
         ((EditText) activity.findViewById(R.id.video_input_edit)).setText("厨房好热闹");
         activity.findViewById(R.id.video_input_submit).performClick();
         assertTrue(TestSupport.waitUntil(() -> comments.getAdapter().getItemCount() == count + 1));
+        // praised on the same screen, the comment just posted shows 1
+        assertTrue(TestSupport.waitUntil(() -> TestViews.withText(comments, "厨房好热闹") != null));
+        View row = TestViews.rowOf(TestViews.withText(comments, "厨房好热闹"));
+        row.findViewById(R.id.comment_zan_layout).performClick();
+        assertTrue(TestSupport.waitUntil(() -> "1".contentEquals(((TextView) row.findViewById(R.id.comment_zan_count)).getText())));
 
         DanmakuView danmaku = (DanmakuView) activity.findViewById(R.id.danmaku);
         assertTrue(TestSupport.waitUntil(danmaku::op));
@@ -70,19 +75,11 @@ public class ShortVideoTest {
         }
         assertTrue(shown);
 
-        // the comment was kept: opened again, the page lists it from the backend
-        HotVideoNewActivity again = open("sv2");
-        RecyclerView list = (RecyclerView) again.findViewById(R.id.video_listview);
+        // the comment and its praise were kept: opened again, the page lists them from the backend
+        RecyclerView list = (RecyclerView) open("sv2").findViewById(R.id.video_listview);
         assertTrue(TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == count + 1));
-
-        // praised there it shows 1, and so does the next visit
         assertTrue(TestSupport.waitUntil(() -> TestViews.withText(list, "厨房好热闹") != null));
-        View row = TestViews.rowOf(TestViews.withText(list, "厨房好热闹"));
-        row.findViewById(R.id.comment_zan_layout).performClick();
-        assertTrue(TestSupport.waitUntil(() -> "1".contentEquals(((TextView) row.findViewById(R.id.comment_zan_count)).getText())));
-        RecyclerView third = (RecyclerView) open("sv2").findViewById(R.id.video_listview);
-        assertTrue(TestSupport.waitUntil(() -> TestViews.withText(third, "厨房好热闹") != null));
-        View kept = TestViews.rowOf(TestViews.withText(third, "厨房好热闹"));
+        View kept = TestViews.rowOf(TestViews.withText(list, "厨房好热闹"));
         assertEquals("1", ((TextView) kept.findViewById(R.id.comment_zan_count)).getText().toString());
     }
 
