@@ -21,7 +21,7 @@ public class QuietBetweenTests extends RunListener {
         }
     }
 
-    private static boolean busy() {
+    static boolean busy() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED) {
                 for (String worker : WORKERS) {

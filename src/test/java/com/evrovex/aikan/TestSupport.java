@@ -59,15 +59,6 @@ public final class TestSupport {
         return app;
     }
 
-    /** Runs the main looper for a second, for an answer that shows nothing to wait for. */
-    public static void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 1000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     /** Runs the main looper, 50 ms of its clock at a time, until the condition holds or 30 s pass. */
     public static boolean waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
@@ -84,6 +75,17 @@ public final class TestSupport {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /** Runs the main looper until the app's background threads have been quiet for three turns, so what they sent has landed. */
+    public static boolean quiet() {
+        int[] turns = {0};
+        return waitUntil(() -> (turns[0] = QuietBetweenTests.busy() ? 0 : turns[0] + 1) >= 3);
+    }
+
+    /** Waits until the backend stand-in has sent an answer (answered holds), then until it has landed in the app. */
+    public static boolean waitForAnswer(BooleanSupplier answered) {
+        return waitUntil(answered) && quiet();
     }
 
     /** The manager's fragments; the support library answers null before the first one is added. */

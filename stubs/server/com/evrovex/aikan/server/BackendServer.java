@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -84,6 +85,7 @@ public final class BackendServer {
     private final BackendStore store;
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    private final List<Map<String, String>> answered = new CopyOnWriteArrayList<>();
 
     private BackendServer(BackendStore store) throws IOException {
         this.store = store;
@@ -130,6 +132,15 @@ public final class BackendServer {
      */
     public static List<Map<String, String>> reports(String kind) {
         return instance.store.reports(kind);
+    }
+
+    /** How many requests for path (such as "ad/ad_default.do") with param=value it has answered so far. */
+    public static int answered(String path, String param, String value) {
+        int n = 0;
+        for (Map<String, String> p : instance.answered) {
+            n += p.get("path").endsWith("/" + path) && value.equals(p.get(param)) ? 1 : 0;
+        }
+        return n;
     }
 
     private static String readData() throws IOException {
@@ -205,6 +216,8 @@ public final class BackendServer {
             } else {
                 api(ex, host, path, p);
             }
+            p.put("path", path);
+            answered.add(p);
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

@@ -84,6 +84,8 @@ public class AdDeliveryTest {
         assertTrue(splash.isFinishing());
 
         // the header ad (qq: the ad host's default ad) is the banner's third page; a tap opens its page in the browser
+        assertTrue(TestSupport.quiet());
+        int listAds = BackendServer.answered("ad/ad_default.do", "type", "14");
         HomeTabActivity home = home(shadowOf(splash).getNextStartedActivity());
         HomeFragment feed = HomeFeedTest.loadedFeed(home, "0");
         RecyclerView list = HomeFeedTest.list(feed);
@@ -94,7 +96,8 @@ public class AdDeliveryTest {
         assertEquals("http://api.videoapp.example/page/about.html", ad.getDataString());
         assertTrue(TestSupport.waitUntil(() -> reported("13", "click")));
 
-        // the list's ad, asked for with the first cards, stands before the third card after a refresh
+        // the list's ad, asked for with the first cards, stands before the third card after a refresh once it is in
+        assertTrue(TestSupport.waitForAnswer(() -> BackendServer.answered("ad/ad_default.do", "type", "14") > listAds));
         feed.onRefresh();
         assertTrue(TestSupport.waitUntil(() -> HomeFeedTest.scrollTo(list, "本站推荐")));
     }
@@ -109,9 +112,10 @@ public class AdDeliveryTest {
         assertTrue(TestSupport.waitUntil(() -> "星海归途 高清上线".contentEquals(title.getText())));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.album_dec_ad).getVisibility());
 
-        View play = detail.findViewById(R.id.btn_play);
-        assertTrue(TestSupport.waitUntil(() -> play.getVisibility() == View.VISIBLE && play.isEnabled()));
-        play.performClick();
+        // play starts from the episode list, once it is in
+        RecyclerView album = (RecyclerView) detail.findViewById(R.id.mAlbumRecyclerView);
+        assertTrue(TestSupport.waitUntil(() -> album.getAdapter() != null && album.getAdapter().getItemCount() > 0));
+        detail.findViewById(R.id.btn_play).performClick();
         TextView adTitle = (TextView) detail.findViewById(R.id.s_ad_title);
         assertTrue(TestSupport.waitUntil(() -> "小龙历险记".contentEquals(adTitle.getText())));
         TextView countdown = (TextView) detail.findViewById(R.id.s_text_count_down);

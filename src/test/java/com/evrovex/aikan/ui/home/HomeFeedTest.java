@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.evrovex.aikan.R;
 import com.evrovex.aikan.TestSupport;
+import com.evrovex.aikan.server.BackendServer;
 import com.evrovex.aikan.ui.activity.HomeTabActivity;
 import com.evrovex.aikan.utils.PreferenceUtils;
 import com.evrovex.aikan.widget.EmptyLayout;
@@ -124,15 +125,16 @@ public class HomeFeedTest {
 
     /** With ads on, a refresh places the list ad; once the ad switch is off, the next refresh drops it. */
     @Test
-    public void listAdLeavesOnRefreshOnceAdsAreOff() throws InterruptedException {
+    public void listAdLeavesOnRefreshOnceAdsAreOff() {
         PreferenceUtils.put("adSizeList", "[{\"position\":\"14\",\"adsize\":[{\"name\":\"leku\",\"size\":100}]}]");
         PreferenceUtils.put("total_leku_ad", "true");
+        int asked = BackendServer.answered("ad/ad_default.do", "type", "14");
         HomeFragment feed = channel("0", "推荐");
         RecyclerView list = list(feed);
         assertTrue(TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
         int rows = list.getAdapter().getItemCount();
-        // the list ad, asked for with the first cards, arrives unseen; the refresh places it
-        TestSupport.settle();
+        // the list ad, asked for with the first cards, arrives unseen; once it is in, the refresh places it
+        assertTrue(TestSupport.waitForAnswer(() -> BackendServer.answered("ad/ad_default.do", "type", "14") > asked));
         feed.onRefresh();
         assertTrue(TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == rows + 1));
 
