@@ -60,6 +60,8 @@ public class CommunityArticleTest {
         assertTrue(TestSupport.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("从剧本到上映"));
         shadowOf(web).getWebViewClient().onPageFinished(web, "file:///article");
+        // the first page of comments, asked for once the page has finished, is in (it replaces the list)
+        assertTrue(TestSupport.waitUntil(() -> TestViews.withText(list, "学到了！") != null));
         TestViews.tapImage(web, "http://api.videoapp.example/img/art1.png");
         Intent viewer = shadowOf(article).getNextStartedActivity();
         assertEquals(PreviewImageActivity.class.getName(), viewer.getComponent().getClassName());

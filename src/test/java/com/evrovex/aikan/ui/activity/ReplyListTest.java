@@ -72,7 +72,8 @@ public class ReplyListTest {
 
         ReplyListActivity replies = Robolectric.buildActivity(ReplyListActivity.class, entry).setup().get();
         View list = replies.findViewById(R.id.mRecyclerView);
-        assertTrue(TestSupport.waitUntil(() -> TestViews.withText(list, comment) != null));
+        // the reply goes in once the first page of replies (none yet) is in, which marks the list's end
+        assertTrue(TestSupport.waitUntil(() -> TestViews.withText(list, comment) != null && TestViews.withText(list, "没有更多了") != null));
         ((EditText) replies.findViewById(R.id.mCommentET)).setText("我也想看");
         replies.findViewById(R.id.mSendTV).performClick();
         assertTrue(TestSupport.waitUntil(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast())));

@@ -51,6 +51,9 @@ public class ShortVideoTest {
         assertTrue(TestSupport.waitUntil(() -> String.valueOf(praised + 1).contentEquals(ding.getText())));
 
         RecyclerView comments = (RecyclerView) activity.findViewById(R.id.video_listview);
+        // the comments are in: the empty view shows, or rows beyond the refresh row, header and footer
+        View noComments = activity.findViewById(R.id.root_layout_comment_empty);
+        assertTrue(TestSupport.waitUntil(() -> noComments.getVisibility() == View.VISIBLE || comments.getAdapter().getItemCount() > 3));
         int count = comments.getAdapter().getItemCount();
         ((EditText) activity.findViewById(R.id.video_input_edit)).setText("厨房好热闹");
         activity.findViewById(R.id.video_input_submit).performClick();

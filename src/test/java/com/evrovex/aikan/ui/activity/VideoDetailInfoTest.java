@@ -32,15 +32,16 @@ public class VideoDetailInfoTest {
         VideoDetailActivity a = DetailSteps.open("s2001").get();
         TextView name = (TextView) a.findViewById(R.id.video_name);
         RecyclerView related = (RecyclerView) a.findViewById(R.id.video_related_recyclerView);
+        TextView qrTitle = (TextView) a.findViewById(R.id.qrCodeTitle);
+        View novel = a.findViewById(R.id.novel_layout);
 
         assertTrue(TestSupport.waitUntil(() -> "长河故事".contentEquals(name.getText())
-                && related.getAdapter() != null && related.getAdapter().getItemCount() > 0));
+                && related.getAdapter() != null && related.getAdapter().getItemCount() > 0
+                && "扫码关注".contentEquals(qrTitle.getText()) && novel.getVisibility() == View.VISIBLE));
         assertEquals("8.8分", ((TextView) a.findViewById(R.id.video_score)).getText().toString());
         assertEquals("中国 · 2021", ((TextView) a.findViewById(R.id.video_area_year)).getText().toString());
-        assertEquals("扫码关注", ((TextView) a.findViewById(R.id.qrCodeTitle)).getText().toString());
         assertTrue(((ImageView) a.findViewById(R.id.qrCodeImg)).getDrawable() instanceof BitmapDrawable);
         assertEquals("好书推荐", ((TextView) a.findViewById(R.id.novel_title)).getText().toString());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.novel_layout).getVisibility());
         a.findViewById(R.id.novel_click_layout).performClick(); // click type 3: the market / its page
         assertEquals("http://api.videoapp.example/page/novel.html", shadowOf(a).getNextStartedActivity().getDataString());
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.evrovex.aikan.R;
 import com.evrovex.aikan.TestSupport;
@@ -28,7 +29,10 @@ public class VideoFavoriteTest {
         AccountSteps.registerAndLogin("13900002401", "pw2401");
         VideoDetailActivity a = DetailSteps.open("f1002").get();
         ImageView collect = (ImageView) a.findViewById(R.id.video_collect);
-        assertTrue(TestSupport.waitUntil(() -> R.drawable.video_collect == icon(collect)));
+        // the star acts once the video's info is in
+        TextView name = (TextView) a.findViewById(R.id.video_name);
+        assertTrue(TestSupport.waitUntil(() -> "江湖夜雨".contentEquals(name.getText())));
+        assertEquals(R.drawable.video_collect, icon(collect));
 
         collect.performClick();
         assertTrue(TestSupport.waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
