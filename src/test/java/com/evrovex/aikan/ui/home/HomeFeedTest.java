@@ -47,7 +47,7 @@ public class HomeFeedTest {
                 if (f instanceof HomePageFragment) {
                     for (Fragment c : TestSupport.fragments(f.getChildFragmentManager())) {
                         if (c instanceof HomeFragment && type.equals(((HomeFragment) c).mType)
-                                && list(c).getAdapter() != null && list(c).getAdapter().getItemCount() > 0) {
+                                && list(c).getAdapter() != null && list(c).getAdapter().getItemCount() > 0 && list(c).getChildCount() > 0) {
                             feed[0] = (HomeFragment) c;
                         }
                     }

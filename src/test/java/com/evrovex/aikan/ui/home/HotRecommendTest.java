@@ -40,6 +40,8 @@ public class HotRecommendTest {
     @Test
     public void bannersAndCardsOpenTheirScreens() {
         HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        // the config's answer rebuilds the hot tab's pages: it lands before the tab is opened
+        assertTrue(TestSupport.waitUntil(() -> "3".equals(PreferenceUtils.get("home_banner_position", ""))));
         home.findViewById(R.id.tab_hot).performClick();
         RecyclerView[] list = new RecyclerView[1];
         assertTrue(TestSupport.waitUntil(() -> {

@@ -1,7 +1,6 @@
 package com.evrovex.aikan.ui.activity.hot;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,8 +79,7 @@ public class BaodianArticleTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) article.findViewById(R.id.art_input_edit)).setText(text);
         article.findViewById(R.id.art_input_submit).performClick();
-        assertTrue(TestSupport.waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast())));
-        assertNotNull(TestViews.withText(list, text));
+        assertTrue(TestSupport.waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()) && TestViews.withText(list, text) != null));
         YingpingEntity stored = ApiFactory.getVideoApi().getYingpingList("b5003", "2", 1, 50).toBlocking().first();
         assertTrue(stored.data.stream().anyMatch(c -> text.equals(c.content)));
 
