@@ -145,7 +145,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
             status = "0";
         }
         // The clickable flag is restored in both the success and the error callbacks.
-        holder.commentZanImage.setClickable(false);
+        holder.commentZanLayout.setClickable(false);
         // Optimistic icon flip; ispraise itself is unchanged until the server replies.
         holder.commentZanImage.setImageResource(dataBean.ispraise ? R.drawable.ic_not_zan : R.drawable.ic_zanned);
         Map<String, String> map = new HashMap<>();
@@ -163,7 +163,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
     }
 
     void onPraiseResponse(CommentHolder holder, YingpingEntity.DataBean dataBean, CommonResponse response) {
-        holder.commentZanImage.setClickable(true);
+        holder.commentZanLayout.setClickable(true);
         // Only reCode "0" counts as success; on success the flag flips and the count follows, e.g.
         // 9 unliked becomes 10 liked.
         if ("0".equals(response.reCode)) {
@@ -189,7 +189,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
     }
 
     void onPraiseError(CommentHolder holder, YingpingEntity.DataBean dataBean, Throwable throwable) {
-        holder.commentZanImage.setClickable(true);
+        holder.commentZanLayout.setClickable(true);
         if (dataBean.ispraise) {
             ToastUtils.showToast("取消赞失败");
         } else {
