@@ -133,7 +133,7 @@ public class CommentNewAdapter extends RecyclerView.Adapter  {
 
         // The icon flips before the request returns. The count and isPraise change only once the
         // server confirms.
-        viewHolder.commentZanImage.setClickable(false);
+        viewHolder.commentZanLayout.setClickable(false);
         viewHolder.commentZanImage.setImageResource(item.isPraise ? R.drawable.ic_not_zan : R.drawable.ic_zanned);
 
         String cid = item.cid;
@@ -154,7 +154,7 @@ public class CommentNewAdapter extends RecyclerView.Adapter  {
      * A busCode of "0" counts as success. Any other value leaves the item untouched.
      */
     void onZanResult(CommentHolder viewHolder, CommentListEntity.DataBean item, EmptyEntity result) {
-        viewHolder.commentZanImage.setClickable(true);
+        viewHolder.commentZanLayout.setClickable(true);
         if ("0".equals(result.busCode)) {
             // The flag flips first, then the count moves the same way. Liking at 5 gives 6;
             // unliking at 6 gives 5.
@@ -185,7 +185,7 @@ public class CommentNewAdapter extends RecyclerView.Adapter  {
      * are redrawn.
      */
     private void onZanFailure(CommentHolder viewHolder, CommentListEntity.DataBean item, Throwable throwable) {
-        viewHolder.commentZanImage.setClickable(true);
+        viewHolder.commentZanLayout.setClickable(true);
         if (item.isPraise) {
             ToastUtils.showToast("取消赞失败");
         } else {
