@@ -107,7 +107,7 @@ public class LinesCommentAdapter extends RecyclerView.Adapter {
 
         // The icon is flipped at once, but bean.isPraise is left as it was until the server
         // accepts the change.
-        holder.commentZanImage.setClickable(false);
+        holder.commentZanLayout.setClickable(false);
         holder.commentZanImage.setImageResource(bean.isPraise ? R.drawable.ic_not_zan : R.drawable.ic_zanned);
 
         Map<String, String> params = new HashMap<>();
@@ -126,7 +126,7 @@ public class LinesCommentAdapter extends RecyclerView.Adapter {
      * example 12 becomes 13 on a like or 11 on an unlike.
      */
     private void onZanSuccess(CommentViewHolder holder, LinesCommentEntity.CommListBean bean, EmptyEntity entity) {
-        holder.commentZanImage.setClickable(true);
+        holder.commentZanLayout.setClickable(true);
         if ("0".equals(entity.busCode)) {
             bean.isPraise = !bean.isPraise;
             holder.commentZanCount.setText(bean.isPraise ? CountFormatter.formatCount(++bean.praiseNum) : CountFormatter.formatCount(--bean.praiseNum));
@@ -153,7 +153,7 @@ public class LinesCommentAdapter extends RecyclerView.Adapter {
      * untouched.
      */
     private void onZanError(CommentViewHolder holder, LinesCommentEntity.CommListBean bean, Throwable throwable) {
-        holder.commentZanImage.setClickable(true);
+        holder.commentZanLayout.setClickable(true);
         if (bean.isPraise) {
             ToastUtils.showToast("取消赞失败");
         }else {
