@@ -79,14 +79,19 @@ public class LinesDetailAdapter extends RecyclerView.Adapter<LinesDetailAdapter.
         holder.timeText.setText(CommonUtils.formatRelativeTime(bean.addTime));
         holder.videoNameText.setText("——" + bean.title);
 
-        // The video card, praise icon and praise count are only written when the line has a video.
+        // The praise icon and count are always written; the video card is cleared when the line has no video.
+        holder.praiseIcon.setImageResource(bean.isPraise ? R.drawable.heart_selected : R.drawable.heart_un_selected);
+        holder.praiseCount.setText(bean.praiseNum + "");
         if (video != null) {
             holder.videoGenre.setText(video.genre);
             GlideUtils.loadCenterCrop(mContext, holder.videoImage, video.pic);
-            holder.praiseIcon.setImageResource(bean.isPraise ? R.drawable.heart_selected : R.drawable.heart_un_selected);
-            holder.praiseCount.setText(bean.praiseNum + "");
             holder.videoTitle.setText(video.title);
             holder.scoreText.setText(video.score);
+        } else {
+            holder.videoGenre.setText("");
+            holder.videoImage.setImageDrawable(null);
+            holder.videoTitle.setText("");
+            holder.scoreText.setText("");
         }
 
         // Only the author of a line may delete it
