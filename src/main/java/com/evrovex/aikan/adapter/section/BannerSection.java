@@ -84,7 +84,7 @@ public class BannerSection extends LayoutSection {
         mBannerView.a(new com.youth.banner.a.b_2() {
             @Override
             public void U(int idx) {
-                if (adData != null) {
+                if (adData != null && mPosition != 0) {
 
                     // Index mPosition - 1 is the ad. Higher indexes shift down by one to reach
                     // cardData.data, so with mPosition 2, index 3 opens data[2].
