@@ -28,7 +28,7 @@ public class FilmTopSection2 extends LayoutSection {
     private String themeUrl;
 
     public FilmTopSection2(int headerResId, int footerResId, Context context, HomeEntity.DataBeanX data, String type, String title, String url) {
-        super(headerResId, R.layout.home_film_top);
+        super(headerResId, footerResId, R.layout.home_film_top);
         mContext = context;
         sectionData = data;
         mType = type;
