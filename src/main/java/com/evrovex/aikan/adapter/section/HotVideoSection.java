@@ -63,6 +63,8 @@ public class HotVideoSection extends BaseSection {
         if (cardData.type == 2) {
             GlideUtils.loadRoundedCorners(MyApp.getInstance(), itemHolder.iv_img, cardData.videoList.get(position).vpic);
             itemHolder.tv_update_msg.setText(cardData.videoList.get(position).tips);
+            itemHolder.iv_pic.setImageResource(R.drawable.home_video_play);
+            itemHolder.tv_score.setText("");
             if (cardData.videoList.get(position).vtype == 6) {
                 // SimpleDateFormat reads the number as epoch milliseconds and prints only minutes
                 // and seconds.
@@ -98,7 +100,9 @@ public class HotVideoSection extends BaseSection {
     public void bindHeader(RecyclerView.ViewHolder holder) {
         HeadViewHolder headViewHolder = (HeadViewHolder)holder;
         headViewHolder.mTitle.setText(cardData.name);
-        Log.d("this", cardData.videoList.get(0).title);
+        if (!cardData.videoList.isEmpty()) {
+            Log.d("this", String.valueOf(cardData.videoList.get(0).title));
+        }
     }
 
     // Entry point for the item click listener
