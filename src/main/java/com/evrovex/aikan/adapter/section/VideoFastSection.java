@@ -19,6 +19,7 @@ import com.evrovex.aikan.utils.image.GlideUtils;
 import com.evrovex.aikan.adapter.sectioned.LayoutSection;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * Shows cardData.videoList under a header with cardData.name. An odd-sized list loses its last
@@ -66,7 +67,9 @@ public class VideoFastSection extends LayoutSection {
                 holder.iv_pic.setVisibility(View.GONE);
                 // time is in seconds, and times 1000 gives the milliseconds the formatter takes,
                 // so 125 shows 02:05. mm:ss has no hour field, so 3725 also shows 02:05.
-                holder.tv_score.setText(new SimpleDateFormat("mm:ss").format(cardData.videoList.get(realPosition).time * 1000));
+                SimpleDateFormat durationFormat = new SimpleDateFormat("mm:ss");
+                durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                holder.tv_score.setText(durationFormat.format(cardData.videoList.get(realPosition).time * 1000));
                 // The lambda captures realPosition from this bind.
                 holder.ll_item.setOnClickListener(view -> openVideo(realPosition, view));
             } else if (cardData.videoList.get(realPosition).ctype == 8) {
