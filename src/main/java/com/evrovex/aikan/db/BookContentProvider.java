@@ -53,9 +53,9 @@ public class BookContentProvider extends ContentProvider {
                 String _id = " _id = " + ContentUris.parseId(uri);
 
                 if (selection != null) {
-                    _id += " and " + selection;
+                    _id += " and (" + selection + ")";
                 }
-                cursor = db.query("book", null, _id, selectionArgs, null, null, sortOrder);
+                cursor = db.query("book", projection, _id, selectionArgs, null, null, sortOrder);
                 break;
         }
         return cursor;
@@ -105,7 +105,7 @@ public class BookContentProvider extends ContentProvider {
                 String whereClause = " _id = " + ContentUris.parseId(uri);//解析对应的ID
 
                 if (selection != null) {
-                    whereClause += " and " + selection;
+                    whereClause += " and (" + selection + ")";
                 }
 
                 deleteCount = db.delete("book", whereClause, selectionArgs);//删除对应的id的内容
@@ -132,7 +132,7 @@ public class BookContentProvider extends ContentProvider {
                 String whereClause = " _id =" + ContentUris.parseId(uri);
 
                 if (selection != null) {
-                    whereClause += " and " + selection;
+                    whereClause += " and (" + selection + ")";
                 }
                 upDateCount = db.update("book", values, whereClause, selectionArgs);
                 break;

@@ -45,6 +45,8 @@ public class BookProviderTest {
         ContentValues older = new ContentValues();
         older.put("age", 8);
         assertEquals(1, resolver.update(BOOKS, older, "bookid = ?", new String[]{"b-100"}));
+        // a selection on one book's URI stays within that book, even with an OR in it
+        assertEquals(0, resolver.delete(firstUri, "bookid = ? OR bookid = ?", new String[]{"b-300", "b-200"}));
         assertEquals(1, resolver.delete(BOOKS, "bookid = ?", new String[]{"b-200"}));
         try (Cursor left = resolver.query(BOOKS, new String[]{"age"}, "bookid = ?", new String[]{"b-100"}, "age")) {
             left.moveToFirst();
