@@ -12,6 +12,8 @@ import org.fourthline.cling.model.meta.Service;
 import org.fourthline.cling.model.state.StateVariableValue;
 
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Subscription to a renderer's AVTransport events. Each evented transport state is broadcast as
@@ -57,6 +59,14 @@ public class AvTransportSubscription extends SubscriptionCallback {
 
     private static String valueOf(Map<String, StateVariableValue> values, String name) {
         StateVariableValue value = values.get(name);
-        return value == null ? null : value.toString();
+        if (value == null) {
+            StateVariableValue lastChange = values.get("LastChange");
+            if (lastChange == null || lastChange.getValue() == null) {
+                return null;
+            }
+            Matcher matcher = Pattern.compile("<" + name + "\\s[^>]*?val=\"([^\"]*)\"").matcher(lastChange.toString());
+            return matcher.find() ? matcher.group(1) : null;
+        }
+        return value.toString();
     }
 }
