@@ -410,16 +410,24 @@ public class DownloadPopActivity extends SwipeBackActivity implements View.OnCli
 
 		case R.id.choose_all:
 			// An orderType of 0 queues supported items first to last. Any other value queues them
-			// last to first. Unsupported items are skipped, but the toast is always shown.
+			// last to first. Unsupported, queued and downloaded items are skipped, but the toast is
+			// shown unless mobile downloads are disabled on mobile data.
+			if ("mobile".equals(CommonUtils.getNetworkType(this))
+					&& !CommonUtils.isMobileDownloadEnabled()) {
+				showMobileDataDialog();
+				break;
+			}
 			if (orderType == 0) {
 				for (int i = 0; i < albumItems.size(); i++) {
-					if (albumItems.get(i).isFinished) {
+					if (albumItems.get(i).isFinished && albumItems.get(i).downloadStatus != 1
+							&& albumItems.get(i).downloadStatus != 2) {
 						startDownload(albumItems.get(i));
 					} 
 				}
 			} else {
 				for (int i = albumItems.size() - 1; i >= 0; i--) {
-					if (albumItems.get(i).isFinished) {
+					if (albumItems.get(i).isFinished && albumItems.get(i).downloadStatus != 1
+							&& albumItems.get(i).downloadStatus != 2) {
 						startDownload(albumItems.get(i));
 					} 
 				}
@@ -565,7 +573,8 @@ public class DownloadPopActivity extends SwipeBackActivity implements View.OnCli
 										dialog.dismiss();
 									}
 								}).show();
-			} else {
+			} else if (albumItems.get(position).downloadStatus != 1
+					&& albumItems.get(position).isFinished) {
 				startDownload(albumItems.get(position));
 			}
 		}
