@@ -251,6 +251,7 @@ public class MyDownloadActivity extends SwipeBackActivity implements OnClickList
                         // Types 1 and 36 open the player directly on the first item's playlist.
                         // Other types open the detail page with the whole group.
                         if(videoCacheItems.get(0).type == 1 || videoCacheItems.get(0).type == 36){
+                            playlistTasks.clear();
                             for (int i = 0; i < videoCacheItems.size(); i++) {
                                 VideoCacheItem videoCacheItem = videoCacheItems.get(i);
                                 // Each cached item of the row becomes a DownloadInfo whose path is

@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
+import java.util.ArrayList;
 
 @RunWith(AppTestRunner.class)
 public class OfflinePlayTest {
@@ -65,5 +66,10 @@ public class OfflinePlayTest {
         shadowOf(downloads.get()).receiveResult(new Intent(app, IjkVideoActivity.class), Activity.RESULT_CANCELED, null);
         View row = list.getAdapter().getView(0, null, list);
         assertTrue(((TextView) row.findViewById(R.id.video_num)).getText().toString().startsWith("上次观看至00:0"));
+
+        // opened again, the player's album still holds the one movie
+        list.performItemClick(row, 0, 0);
+        Intent again = shadowOf(downloads.get()).getNextStartedActivityForResult().intent;
+        assertEquals(1, ((ArrayList<?>) again.getSerializableExtra("album")).size());
     }
 }
