@@ -398,7 +398,7 @@ public class VideoDownloadService extends Service {
             LogUtils.e("item.videoHtml = " + item.videoHtml + "      videoHtml = " + videoHtml);
             if (ENABLE_DEBUG) Log.i("", "====>Download addr changed, Need to delete previous download files");
             if (type == 0) {
-                CommonUtils.deleteRecursively(new File(CommonUtils.getDownloadRootPath() + item.title + ".mp3/"));
+                CommonUtils.deleteRecursively(new File(CommonUtils.getDownloadPathAlt() + item.title + ".mp3/"));
                 item.dir = CommonUtils.getDownloadPathAlt() + title + ".mp3/";
                 FileUtils.makeDirectory(item.dir);
             } else {
@@ -413,6 +413,10 @@ public class VideoDownloadService extends Service {
             appendInfo(item.dir, String.valueOf(item.duration));// 时长
             appendInfo(item.dir, String.valueOf(item.lekuid));
             appendInfo(item.dir, item.totalNum);
+            item.videoHtml = videoHtml;
+            item.taskParams = base64Prefix + Base64.encodeToString(videoHtml.getBytes(), Base64.DEFAULT)
+                    + item.taskParams.substring(item.taskParams.indexOf("|"));
+            CommonUtils.putDownloadRecord(item.title, item.taskParams);
         }
         restartDownload(title);
     }
@@ -673,6 +677,9 @@ public class VideoDownloadService extends Service {
     private void startNextPending() {
         for (DownloadTask item : tasks) {
             if (item.downloadStatus == 3) {
+                if (item.type == 0 && TextUtils.isEmpty(MyApp.userId)) {
+                    continue;
+                }
                 item.downloadStatus = 0;
                 if (item.type == 0) {
                     if (!TextUtils.isEmpty(MyApp.userId)) {
