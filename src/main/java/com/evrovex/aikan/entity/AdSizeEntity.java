@@ -18,9 +18,9 @@ public class AdSizeEntity implements Serializable {
 
         public String name;
         public String size;
-        // both fields take the second argument; the first one is ignored
+        // each field takes its matching argument
         public DefaultSizeBean(String name, String size) {
-            this.name = size;
+            this.name = name;
             this.size = size;
         }
     }
