@@ -15,7 +15,7 @@ public class VideoTagEntity implements Serializable {
     /**
      * A non-static inner class, so each instance is tied to an enclosing VideoTagEntity.
      */
-    public class DataBean {
+    public class DataBean implements Serializable {
         public String type;
         public String name;
         public ArrayList<String> titles;
