@@ -77,7 +77,15 @@ public class FavActivity extends SwipeBackActivity {
     private void loadData() {
     	ApiFactory.getVideoApi().getFavList(mPage, mPageSize)
     	.compose(bindToLifecycle())
-    	.subscribe(this::handleFavResponse, FavActivity::logLoadError);
+    	.subscribeOn(Schedulers.io())
+    	.observeOn(AndroidSchedulers.mainThread())
+    	.subscribe(this::handleFavResponse, throwable -> {
+    		logLoadError(throwable);
+    		if (mPage > 1) {
+    			mPage--;
+    		}
+    		onLoadFail();
+    	});
     }
 
     /**
@@ -142,6 +150,7 @@ public class FavActivity extends SwipeBackActivity {
         if (mFavList != null) {
             mFavList.clear();
         }
+        mAdapter.notifyDataSetChanged();
         loadData();
     }
 
