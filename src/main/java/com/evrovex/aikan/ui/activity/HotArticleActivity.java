@@ -90,6 +90,8 @@ public class HotArticleActivity extends SwipeBackActivity {
 
     //回复
     private CommentListEntity.DataBean clickedCommentBean;
+    // Comment that the latest sent reply was addressed to
+    private CommentListEntity.DataBean replyTargetBean;
     //加载更多时用
     private boolean isLoadMore;
     private Activity mActivity;
@@ -346,6 +348,7 @@ public class HotArticleActivity extends SwipeBackActivity {
 
         Map<String, String> params = new HashMap<>();
         params.put("content", comStr);
+        replyTargetBean = clickedCommentBean;
         params.put("cid", clickedCommentBean.cid);
         params.put("ss", ApiFactory.getSignature());
 
@@ -364,7 +367,7 @@ public class HotArticleActivity extends SwipeBackActivity {
                 ToastUtils.showToast(getResources().getString(R.string.comment_tip_));
             } else {
                 // Net effect is replyNum + 1.
-                clickedCommentBean.replyNum = ++clickedCommentBean.replyNum;
+                replyTargetBean.replyNum = ++replyTargetBean.replyNum;
                 commentAdapter2.notifyDataSetChanged();
                 // Cleared before setText("") so the text watcher sees normal comment mode.
                 clickedCommentBean = null;
