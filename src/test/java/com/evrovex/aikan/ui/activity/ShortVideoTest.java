@@ -86,6 +86,17 @@ public class ShortVideoTest {
         assertEquals("1", ((TextView) kept.findViewById(R.id.comment_zan_count)).getText().toString());
     }
 
+    /** A short video the server no longer has never plays, and its danmaku bar sends nothing. */
+    @Test
+    public void danmakuIsNotSentBeforeTheVideoPlays() {
+        HotVideoNewActivity activity = open("sv404");
+        ((ToggleButton) activity.findViewById(R.id.tiny_danmu_switch)).setChecked(true);
+        EditText edit = (EditText) activity.findViewById(R.id.tiny_danmu_edit);
+        edit.setText("还没开始");
+        activity.findViewById(R.id.tiny_danmu_send_btn).performClick();
+        assertEquals("还没开始", edit.getText().toString());
+    }
+
     private static HotVideoNewActivity open(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotVideoNewActivity.class).putExtra("id", id);
         return Robolectric.buildActivity(HotVideoNewActivity.class, intent).setup().get();
