@@ -137,8 +137,8 @@ public class LinesDetailActivity extends SwipeBackActivity implements View.OnCli
 
             @Override
             public void onLoadMore() {
-                // The page advances before the request and is not rolled back on an error or an
-                // empty result. A failed page is therefore skipped on the next load-more.
+                // The page advances before the request and is rolled back on an error or an
+                // empty result, so a failed page is requested again on the next load-more.
                 page++;
                 loadComments();
             }
@@ -206,6 +206,9 @@ public class LinesDetailActivity extends SwipeBackActivity implements View.OnCli
 
     void onLoadError(Throwable throwable) {
         refreshComplete();
+        if (page > 1) {
+            page--;
+        }
         throwable.printStackTrace();
     }
 
@@ -224,6 +227,8 @@ public class LinesDetailActivity extends SwipeBackActivity implements View.OnCli
             }
             comments.addAll(commentList);
             commentAdapter.notifyDataSetChanged();
+        } else if (page > 1) {
+            page--;
         }
     }
 
