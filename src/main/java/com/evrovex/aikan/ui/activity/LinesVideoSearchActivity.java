@@ -105,7 +105,7 @@ public class LinesVideoSearchActivity extends SwipeBackActivity {
             tabs = entity.tabs;
             int normalColor = getResources().getColor(R.color.black);
             int selectColor = getResources().getColor(R.color.text_color);
-            mScrollIndicatorView.setOnTransitionListener(new OnTransitionTextListener(16, 16, normalColor, selectColor));
+            mScrollIndicatorView.setOnTransitionListener(new OnTransitionTextListener(16, 16, selectColor, normalColor));
             mViewPager.setOffscreenPageLimit(tabs.size());
             IndicatorViewPager indicatorViewPager = new IndicatorViewPager(mScrollIndicatorView, mViewPager);
             indicatorViewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
