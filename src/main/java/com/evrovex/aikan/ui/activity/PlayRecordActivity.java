@@ -96,6 +96,7 @@ public class PlayRecordActivity extends SwipeBackActivity {
         } else {
             recordList.addAll(localRecords);
         }
+        adapter.notifyDataSetChanged();
     }
 
     private void fetchServerRecords() {
