@@ -349,6 +349,10 @@ public class ReplyListActivity extends SwipeBackActivity {
 
 	void onDeleteSuccess(AlertDialog progressDialog, ReplyListEntity.DataBean reply, EmptyEntity emptyEntity) {
 		progressDialog.dismiss();
+		if (!TextUtils.equals("0", emptyEntity.busCode)) {
+			ToastUtils.showToast(emptyEntity.busMsg);
+			return;
+		}
 		replies.remove(reply);
 		adapter.replaceItems(replies);
 		// The count is decremented and then clamped, so 0 becomes -1 and then 0. TypeHolder(2) is
