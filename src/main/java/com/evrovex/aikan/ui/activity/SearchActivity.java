@@ -496,7 +496,8 @@ public class SearchActivity extends SwipeBackActivity implements TextView.OnEdit
                 {
                     // 广告刷新间隔（s）
                     // 是否开启关闭按钮
-                    resultBannerView = new BannerView(this, ADSize.BANNER, appId, posId);
+                    final BannerView banner = new BannerView(this, ADSize.BANNER, appId, posId);
+                    resultBannerView = banner;
                     resultBannerView.setRefresh(30);
                     resultBannerView.setShowClose(true);
                     final String posIds = posId;
@@ -516,7 +517,7 @@ public class SearchActivity extends SwipeBackActivity implements TextView.OnEdit
                         public void onADReceiv() {
                             resultAdLoaded = true;
                             adContainer.removeAllViews();
-                            adContainer.addView(resultBannerView);
+                            adContainer.addView(banner);
 
                         }
 
