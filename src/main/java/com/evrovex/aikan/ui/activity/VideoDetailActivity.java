@@ -540,7 +540,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
     }
 
     final void onQrCodeError(Throwable e) {
-        onLoadFail();
+        e.printStackTrace();
     }
 
     private void showQrCode(QRCodeEntity.DataBean data) {
@@ -695,6 +695,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
         // Back in portrait, the video takes the 16:9 height of the screen width.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (ScreenUtils.getScreenWidth(this) * 0.5625));
         setAppBarHeight(2);
+        mInputLayout.setVisibility(View.VISIBLE);
 
         // 退出全屏 就展示 toolbar
         if (getSupportActionBar() != null) {
@@ -1037,10 +1038,10 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
             @Override
             public void onAdDismiss() {
                 if (mSkipAdLayout != null) {
-                    // After the skip ad, the first episode's play type chooses between a web view
+                    // After the skip ad, the current episode's play type chooses between a web view
                     // and the source list.
-                    if (episodes.get(0).playtype == 1) {
-                        openWebView(episodes.get(0).url);
+                    if (currentEpisode.playtype == 1) {
+                        openWebView(currentEpisode.url);
                     } else {
                         getVideoList();
                     }
@@ -1594,9 +1595,9 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
         new RewardAdManager().show(this, AdConfigUtils.getAdRewardVideoId(), new RewardAdManager.RewardAdListener() {
             @Override
             public void onAdDismiss() {
-                // Playback resumes from the first episode's play type when the ad closes.
-                if (episodes.get(0).playtype == 1) {
-                    openWebView(episodes.get(0).url);
+                // Playback resumes from the current episode's play type when the ad closes.
+                if (currentEpisode.playtype == 1) {
+                    openWebView(currentEpisode.url);
                 } else {
                     getVideoList();
                 }
@@ -2270,7 +2271,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
         saveSeekPosition();
         definitionIndex = index;
         if (mVideoView != null){
-            seekSeconds = mVideoView.getCurrentPosition();
+            seekSeconds = mVideoView.getCurrentPosition() / 1000;
             mVideoView.pause();
             mMediaController.showSourceSwitchTip();
             // The new data source is set after 300 ms, and it uses the parse headers, options and
@@ -2281,7 +2282,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
                     String currentUrl = sourceUrls.get(index);
                     String url = CommonUtils.stripDefinitionPrefix(currentUrl);
                     currentPlayUrl = url;
-                    mVideoView.setVideoSource(url, "", seekSeconds, parseResult.headers, parseResult.formats, parseResult.players);
+                    mVideoView.setVideoSource(url, "", seekSeconds * 1000, parseResult.headers, parseResult.formats, parseResult.players);
                 }
             }, 300);
         }

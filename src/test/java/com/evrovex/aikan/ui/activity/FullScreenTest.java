@@ -58,6 +58,8 @@ public class FullScreenTest {
         activity.onBackPressed();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         assertEquals(View.GONE, activity.findViewById(R.id.definition).getVisibility());
+        // the input bar that full screen hid is back
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.art_input_layout).getVisibility());
         assertFalse(activity.isFinishing());
     }
 }
