@@ -87,6 +87,10 @@ public class VideoThemeActivity extends SwipeBackActivity implements XRecyclerVi
 
     final void onHubError(Throwable t) {
         showEmptyState();
+        if (mPage > 1) {
+            mPage--;
+        }
+        mRecyclerView.loadMoreComplete();
     }
 
     /**
@@ -117,7 +121,7 @@ public class VideoThemeActivity extends SwipeBackActivity implements XRecyclerVi
         mAdapter.notifyDataSetChanged();
         // A page shorter than mPageSize is taken as the last one and turns load-more off. For
         // example, with mPageSize 10, a page of 7 items stops paging.
-        if (data.size() < mPageSize) {
+        if (data == null || data.size() < mPageSize) {
             mRecyclerView.setLoadingMoreEnabled(false);
         } else {
             mRecyclerView.setLoadingMoreEnabled(true);
