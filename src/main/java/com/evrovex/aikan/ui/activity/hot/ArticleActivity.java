@@ -167,6 +167,7 @@ public class ArticleActivity extends SwipeBackActivity {
 
     private View mTopView;
     private boolean mIsCompleted = false;
+    private boolean mLoadingMore = false;
 
     @Override
     public int getLayoutId() {
@@ -304,6 +305,7 @@ public class ArticleActivity extends SwipeBackActivity {
             public void onLoadMore() {
                 // The page number advances before the request is sent.
                 mPage++;
+                mLoadingMore = true;
                 loadComments();
             }
         });
@@ -549,6 +551,7 @@ public class ArticleActivity extends SwipeBackActivity {
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException er) {
+                    imageFileOfApp.delete();
                     String downloadErrorMarker = url+ mDownloadErrorMarker;
                     publishProgress(downloadErrorMarker);
                     er.printStackTrace();
@@ -754,6 +757,7 @@ public class ArticleActivity extends SwipeBackActivity {
 
         // This is set even when reCode is not "0".
         mIsCompleted = true;
+        mLoadingMore = false;
         if ("0".equals(yingpingEntity.reCode)) {
             appendComments(yingpingEntity);
         }
@@ -762,6 +766,10 @@ public class ArticleActivity extends SwipeBackActivity {
     final void onCommentsLoadError(Throwable throwable) {
         if (mRecyclerView != null) {
             mRecyclerView.loadMoreComplete();
+        }
+        if (mLoadingMore) {
+            mPage--;
+            mLoadingMore = false;
         }
 
         throwable.printStackTrace();
