@@ -233,6 +233,18 @@ public class UpdateUserInfoActivity extends SwipeBackActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("captureTime", captureTime);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        captureTime = savedInstanceState.getLong("captureTime", captureTime);
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Forwarded so the helper can fire the callback registered in showAvatarDialog.
         PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
@@ -312,7 +324,8 @@ public class UpdateUserInfoActivity extends SwipeBackActivity {
     }
 
     /**
-     * Persists the saved values locally only when the result code is "0"; other codes do nothing.
+     * Persists the saved values locally only when the result code is "0"; other codes show a
+     * failure toast and close the progress dialog.
      */
     final void onUpdateSuccess(String sex, CommonResponse result) {
         if ("0".equals(result.reCode)) {
@@ -326,6 +339,11 @@ public class UpdateUserInfoActivity extends SwipeBackActivity {
             //通知其他界面用户资料已更新
             UserProfile profile = new UserProfile(sex, "", "", "", "", "","","", true);
             RxBus.getInstance().post(profile);
+        } else {
+            ToastUtils.showToast("修改失败，请重试");
+            if(progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
         }
     }
 
@@ -414,7 +432,7 @@ public class UpdateUserInfoActivity extends SwipeBackActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                onUploadError(e);
             }
         });
     }
