@@ -224,7 +224,7 @@ public class CategoryFragment extends BaseFragment2 implements ResultCallback {
             videoList.addAll(dataBeanX.data);
         }
         topAdapter.notifyDataSetChanged();
-        if (dataBeanX.data.size() < mPageSize) {
+        if (dataBeanX.data == null || dataBeanX.data.size() < mPageSize) {
             mRecyclerView.setLoadingMoreEnabled(false);
         } else {
             mRecyclerView.setLoadingMoreEnabled(true);
