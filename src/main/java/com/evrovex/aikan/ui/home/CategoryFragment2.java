@@ -108,6 +108,9 @@ public class CategoryFragment2 extends BaseFragment2 {
 
     final void onLoadError(Throwable e) {
         hideRefreshing();
+        if (mPageIndex > 1) {
+            mPageIndex--;
+        }
         e.printStackTrace();
     }
 
