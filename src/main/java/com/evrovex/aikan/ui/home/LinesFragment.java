@@ -84,7 +84,7 @@ public class LinesFragment extends BaseFragment2 {
     private void initViewPager() {
         // Limit equals the tab count, so all three pages stay alive when switching tabs.
         mViewPager.setOffscreenPageLimit(tabTitles.length);
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getFragmentManager());
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         indicatorViewPager = new IndicatorViewPager(linesIndicator, mViewPager);
         int normalColor = getResources().getColor(R.color.black);
         int selectColor = getResources().getColor(R.color.text_color);

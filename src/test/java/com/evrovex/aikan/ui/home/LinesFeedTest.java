@@ -32,12 +32,16 @@ public class LinesFeedTest {
     static final String FLY = "只要还在飞，就还没有迷路。";
     static final String RIVER = "河水不会回头，人也一样。";
 
-    /** The list of the lines page whose fragment satisfies the test (LinesFragment2 of a type, MyLinesFragment). */
+    /** The list of the lines tab's page whose fragment satisfies the test (LinesFragment2 of a type, MyLinesFragment). */
     public static ViewGroup list(HomeTabActivity home, Class<?> type, int orderby) {
-        for (Fragment f : TestSupport.fragments(home.getSupportFragmentManager())) {
-            if (type.isInstance(f) && f.getView() != null
-                    && (orderby == 0 || f.getArguments().getInt("type") == orderby)) {
-                return (ViewGroup) f.getView().findViewById(R.id.mRecyclerView);
+        for (Fragment tab : TestSupport.fragments(home.getSupportFragmentManager())) {
+            if (tab instanceof LinesFragment) {
+                for (Fragment f : TestSupport.fragments(tab.getChildFragmentManager())) {
+                    if (type.isInstance(f) && f.getView() != null
+                            && (orderby == 0 || f.getArguments().getInt("type") == orderby)) {
+                        return (ViewGroup) f.getView().findViewById(R.id.mRecyclerView);
+                    }
+                }
             }
         }
         return null;
