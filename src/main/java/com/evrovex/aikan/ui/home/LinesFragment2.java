@@ -192,7 +192,19 @@ public class LinesFragment2 extends BaseFragment2 {
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(LinesListAction.create
-                (this), ListErrorAction.getInstance());
+                (this), ListErrorAction.create(this));
+    }
+
+    void onListError(Throwable e) {
+        logListError(e);
+        // The failed page is requested again on the next load-more.
+        if (mPageIndex > 1) {
+            mPageIndex--;
+        }
+        if (mRecyclerView != null) {
+            mRecyclerView.refreshComplete();
+            mRecyclerView.loadMoreComplete();
+        }
     }
 
     void onLinesLoaded(LinesListEntity entity) {
@@ -221,7 +233,7 @@ public class LinesFragment2 extends BaseFragment2 {
         linesAdapter.notifyDataSetChanged();
         // A short page means no more data. With a page size of 20, a reply of 13 items turns
         // load-more off, while 20 keeps it on.
-        if (list.size() < mPageSize) {
+        if (list == null || list.size() < mPageSize) {
             mRecyclerView.setLoadingMoreEnabled(false);
         } else {
             mRecyclerView.setLoadingMoreEnabled(true);

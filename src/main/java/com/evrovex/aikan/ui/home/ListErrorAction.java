@@ -3,20 +3,22 @@ package com.evrovex.aikan.ui.home;
 import rx.functions.Action1;
 
 /**
- * Stateless error callback, so one shared instance serves every list request.
+ * Error callback that hands the Throwable to the fragment, so it can step back its page and stop
+ * the loading indicators.
  */
 final class ListErrorAction implements Action1 {
-    private static final ListErrorAction INSTANCE = new ListErrorAction();
+    private final LinesFragment2 fragment;
 
-    private ListErrorAction() {
+    private ListErrorAction(LinesFragment2 fragment) {
+        this.fragment = fragment;
     }
 
-    public static Action1 getInstance() {
-        return INSTANCE;
+    public static Action1 create(LinesFragment2 fragment) {
+        return new ListErrorAction(fragment);
     }
 
     @Override
     public void call(Object o) {
-        LinesFragment2.logListError((Throwable) o);
+        fragment.onListError((Throwable) o);
     }
 }
