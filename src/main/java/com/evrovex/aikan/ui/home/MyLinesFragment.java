@@ -67,8 +67,9 @@ public class MyLinesFragment extends BaseFragment2 {
 
             @Override
             public void onLoadMore() {
-                mPageIndex++;
-                loadLines();
+                // The request always returns the whole list, so there is nothing more to fetch.
+                mRecyclerView.loadMoreComplete();
+                mRecyclerView.setLoadingMoreEnabled(false);
             }
         });
 
@@ -163,7 +164,11 @@ public class MyLinesFragment extends BaseFragment2 {
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> onLinesLoaded(o), MyLinesFragment::logLoadError);
+                .subscribe(o -> onLinesLoaded(o), e -> {
+                    logLoadError(e);
+                    mRecyclerView.refreshComplete();
+                    mRecyclerView.loadMoreComplete();
+                });
     }
 
     private void onLinesLoaded(MyLinesEntity o) {
@@ -171,6 +176,8 @@ public class MyLinesFragment extends BaseFragment2 {
         if ("0".equals(o.busCode)) {
             showLines(o.linesList);
         } else {
+            mRecyclerView.refreshComplete();
+            mRecyclerView.loadMoreComplete();
             if (emptyView != null) {
                 emptyView.setVisibility(View.VISIBLE);
             }
