@@ -126,6 +126,7 @@ public class PhotoListFragment extends BaseFragment2 {
         // busMsg, and a null picList changes nothing.
         mEmptyLayout.setErrorType(4);
         mRecyclerView.refreshComplete();
+        mRecyclerView.loadMoreComplete();
         if ("0".equals(o.busCode)) {
             if (o.picList != null) {
                 showPictures(o);
