@@ -17,7 +17,9 @@ public class LoadingDialogUtils {
 
     public static AlertDialog showDefaultLoadingDialog(Activity activity) {
         cancelable = false;
-        return LoadingDialogUtils.showLoadingDialog(activity, null);
+        AlertDialog dialog = LoadingDialogUtils.showLoadingDialog(activity, null);
+        dialog.setCancelable(false);
+        return dialog;
     }
 
     public static AlertDialog showLoadingDialog(Activity activity, String message) {
