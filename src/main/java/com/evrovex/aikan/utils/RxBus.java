@@ -23,7 +23,7 @@ public class RxBus {
      */
     public static RxBus getInstance() {
         RxBus rxbus = instance;
-        if (instance == null) {
+        if (rxbus == null) {
             synchronized (RxBus.class) {
                 rxbus = instance;
                 if (instance == null) {
