@@ -244,7 +244,12 @@ public class IjkVideoActivity extends SwipeBackActivity implements
             if (new File(filePath).exists()) {
                 FileInputStream fis = new FileInputStream(new File(filePath));
                 byte[] buffer = new byte[1024];
-                int count = fis.read(buffer);
+                int count;
+                try {
+                    count = fis.read(buffer);
+                } finally {
+                    fis.close();
+                }
                 if (count > 0) {
                     // Fields are separated by ";". Index 1 is the name, 2 is the type and 5 is the
                     // id. The id is taken only when there are more than five fields.
@@ -400,7 +405,9 @@ public class IjkVideoActivity extends SwipeBackActivity implements
     private void savePlayPosition() {
         if (mVideoView != null) {
             int position = mVideoView.getCurrentPosition() / 1000;
-            seekTime = position;
+            if (position > 0) {
+                seekTime = position;
+            }
             PreferenceUtils.put("play_time" + programName, position);
         }
     }
