@@ -309,6 +309,10 @@ public class MediaController extends FrameLayout implements View.OnClickListener
                 // refresh video sources
                 videoSources.clear();
                 videoSources.addAll(parseResult.urls);
+                if (videoSources.isEmpty()) {
+                    tryNextSource();
+                    return;
+                }
                 sourceIndex = CommonUtils.findDefaultDefinitionIndex(videoSources);
                 currentSourceUrl = videoSources.get(sourceIndex);
                 currentSourceUrl = CommonUtils.stripDefinitionPrefix(currentSourceUrl);
