@@ -40,7 +40,7 @@ public class EditTextPreIme extends EditText {
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
         boolean flag;
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if (backListener != null) {
+            if (backListener != null && event.getAction() == KeyEvent.ACTION_UP) {
                 backListener.onBackPressed();
             }
             flag = true;
