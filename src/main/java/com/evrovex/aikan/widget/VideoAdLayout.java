@@ -174,6 +174,10 @@ public class VideoAdLayout extends FrameLayout {
         if (TextUtils.equals(adItem.getPlatform(), "gdt")) {
             NativeExpressADView gdtAdView = adItem.getExpressView(6);
             if(gdtAdView == null){
+                if (adListener != null) {
+                    adRootView.setVisibility(GONE);
+                    adListener.onAdDismiss();
+                }
                 return;
             }
             // The express view can have only one parent, so it is detached from any earlier
