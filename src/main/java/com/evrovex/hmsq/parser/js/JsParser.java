@@ -30,6 +30,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.Cookie;
@@ -218,8 +219,6 @@ public class JsParser {
 		ArrayList<String> seconds = new ArrayList<>();
 		ArrayList<Long> sizes = new ArrayList<>();
 		StringBuffer m3u8 = new StringBuffer();
-		int len = 0;
-		int index = 0;
 		String[] lines = content.split("[\r\n]+");
 		for (int i = 0; i < lines.length; i++) {
 			String line = lines[i];
@@ -245,8 +244,7 @@ public class JsParser {
 			} else {
 				if (!FormatUtils.isEmpty(line)) {
 					//长度不为0的视为有效url
-					m3u8.append(index).append("\r\n");
-					index++;
+					m3u8.append(urls.size()).append("\r\n");
 				}
 			}
 
@@ -264,12 +262,12 @@ public class JsParser {
 			}
 
 			if (!line.startsWith("#")) {
-				len = len + 1;
 				line = M3u8Loader.resolveUrl(url, line);
 				urls.add(line);
 			}
 		}
 
+		int len = urls.size();
 		String[] uu = new String[len];
 		for (int i = 0; i < len; i++) {
 			uu[i] = urls.get(i);
@@ -629,7 +627,11 @@ public class JsParser {
 		try {
 			Cipher cipher = Cipher.getInstance(pattern);
 			SecretKeySpec keySpec = new SecretKeySpec(key.getBytes("utf-8"), "AES");
-			cipher.init(Cipher.DECRYPT_MODE, keySpec);
+			if (!TextUtils.isEmpty(iv) && pattern.toUpperCase().contains("CBC")) {
+				cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(iv.getBytes("utf-8")));
+			} else {
+				cipher.init(Cipher.DECRYPT_MODE, keySpec);
+			}
 			byte[] hexData = Base64.decode(data, Base64.DEFAULT);
 			result = new String(cipher.doFinal(hexData));
 		} catch (Exception e) {
@@ -644,7 +646,11 @@ public class JsParser {
 		try {
 			Cipher cipher = Cipher.getInstance(pattern);
 			SecretKeySpec keySpec = new SecretKeySpec(key.getBytes("utf-8"), "AES");
-			cipher.init(Cipher.ENCRYPT_MODE, keySpec);
+			if (!TextUtils.isEmpty(iv) && pattern.toUpperCase().contains("CBC")) {
+				cipher.init(Cipher.ENCRYPT_MODE, keySpec, new IvParameterSpec(iv.getBytes("utf-8")));
+			} else {
+				cipher.init(Cipher.ENCRYPT_MODE, keySpec);
+			}
 			byte[] bytes = cipher.doFinal(data.getBytes("utf-8"));
 			result = new String(Base64.encode(bytes, Base64.DEFAULT));
 		} catch (Exception e) {
