@@ -56,7 +56,13 @@ public class M3u8Loader {
                     return;
                 }
                 final String requestUrl = response.request().url().toString();
-                final String content = response.body().string();
+                final String content;
+                try {
+                    content = response.body().string();
+                } catch (IOException e) {
+                    deliverFailure(callback, -1, e.getMessage());
+                    return;
+                }
                 String variant = firstVariant(content);
                 if (variant != null) {
                     load(resolveUrl(requestUrl, variant), callback, headers);
