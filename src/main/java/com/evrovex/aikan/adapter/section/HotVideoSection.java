@@ -21,6 +21,7 @@ import com.evrovex.aikan.utils.ToastUtils;
 import com.evrovex.aikan.utils.image.GlideUtils;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * Section showing one card's videoList under a header whose layout id the caller chooses.
@@ -68,7 +69,9 @@ public class HotVideoSection extends BaseSection {
             if (cardData.videoList.get(position).vtype == 6) {
                 // SimpleDateFormat reads the number as epoch milliseconds and prints only minutes
                 // and seconds.
-                itemHolder.tv_score.setText(new SimpleDateFormat("mm:ss").format(new Integer(cardData.videoList.get(position).time)));
+                SimpleDateFormat durationFormat = new SimpleDateFormat("mm:ss");
+                durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                itemHolder.tv_score.setText(durationFormat.format(new Integer(cardData.videoList.get(position).time)));
             }
             // vtype 8 swaps in the picture icon and shows picNum in the score field.
             if (cardData.videoList.get(position).vtype == 8) {
