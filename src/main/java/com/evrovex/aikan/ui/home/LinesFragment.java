@@ -89,7 +89,7 @@ public class LinesFragment extends BaseFragment2 {
         int normalColor = getResources().getColor(R.color.black);
         int selectColor = getResources().getColor(R.color.text_color);
         // Selected and unselected text sizes are both 16, so only the color changes on selection.
-        OnTransitionTextListener transitionTextListener = new OnTransitionTextListener(16, 16, normalColor, selectColor);
+        OnTransitionTextListener transitionTextListener = new OnTransitionTextListener(16, 16, selectColor, normalColor);
         linesIndicator.setOnTransitionListener(transitionTextListener);
         indicatorViewPager.setAdapter(tabPagerAdapter);
     }
