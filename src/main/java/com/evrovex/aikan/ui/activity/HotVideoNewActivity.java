@@ -252,6 +252,9 @@ public class HotVideoNewActivity extends SwipeBackActivity implements CompoundBu
         if (mRecyclerView != null) {
             mRecyclerView.loadMoreComplete();
         }
+        if (mPage > 1) {
+            mPage--;
+        }
     }
 
     private void showComments(CommentListEntity commentListEntity) {
@@ -415,8 +418,7 @@ public class HotVideoNewActivity extends SwipeBackActivity implements CompoundBu
 
             @Override
             public void onLoadMore() {
-                // Incremented before the request, so page numbers move forward even if the request
-                // fails.
+                // Incremented before the request; a failed request steps it back.
                 mPage++;
                 loadComments();
             }

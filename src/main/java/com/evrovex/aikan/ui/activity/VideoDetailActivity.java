@@ -1817,6 +1817,9 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
 
     final void onCommentsError(Throwable e) {
         stopLoadMore();
+        if (page > 1) {
+            page--;
+        }
     }
     
     private void stopLoadMore() {

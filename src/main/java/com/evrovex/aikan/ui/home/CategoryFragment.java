@@ -275,7 +275,7 @@ public class CategoryFragment extends BaseFragment2 implements ResultCallback {
             .compose(bindToLifecycle())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(CategoryVideoAction.create(this), CategoryVideoErrorAction.getInstance());
+            .subscribe(CategoryVideoAction.create(this), CategoryVideoErrorAction.create(this));
     }
 
     /**
@@ -287,7 +287,12 @@ public class CategoryFragment extends BaseFragment2 implements ResultCallback {
         }
     }
 
-    static void onVideosError(Throwable error) {
+    void onVideosError(Throwable error) {
+        mRecyclerView.refreshComplete();
+        mRecyclerView.loadMoreComplete();
+        if (mPageIndex > 1) {
+            mPageIndex--;
+        }
         error.printStackTrace();
     }
 }

@@ -3,16 +3,18 @@ package com.evrovex.aikan.ui.home;
 import rx.functions.Action1;
 
 /**
- * Shared stateless instance. Video errors are only logged, and the grid keeps its contents.
+ * Error callback for the video request. It hands the Throwable to onVideosError, which steps the
+ * page back and stops the loading indicators; the grid keeps its contents.
  */
 final class CategoryVideoErrorAction implements Action1{
-    private static final CategoryVideoErrorAction INSTANCE = new CategoryVideoErrorAction();
-    private CategoryVideoErrorAction() {
+    private final CategoryFragment fragment;
+    private CategoryVideoErrorAction(CategoryFragment fragment) {
+        this.fragment = fragment;
     }
-    public static Action1 getInstance() {
-        return INSTANCE;
+    public static Action1 create(CategoryFragment fragment) {
+        return new CategoryVideoErrorAction(fragment);
     }
     @Override public void call(Object p1) {
-        CategoryFragment.onVideosError((Throwable) p1);
+        fragment.onVideosError((Throwable) p1);
     }
 }

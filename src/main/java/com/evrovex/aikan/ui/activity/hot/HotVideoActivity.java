@@ -296,6 +296,9 @@ public class HotVideoActivity extends SwipeBackActivity implements CompoundButto
         if (mRecyclerView != null) {
             mRecyclerView.loadMoreComplete();
         }
+        if (page > 1) {
+            page--;
+        }
     }
 
     private void showComments(YingpingEntity data) {
