@@ -269,7 +269,7 @@ public class HotVideoNewActivity extends SwipeBackActivity implements CompoundBu
         }
         // A page shorter than mPageSize is taken as the last one and disables load-more. A full
         // page keeps it on, so one extra empty request may follow.
-        if (commentListEntity.commList.size() < mPageSize) {
+        if (commentListEntity.commList == null || commentListEntity.commList.size() < mPageSize) {
             mRecyclerView.setLoadingMoreEnabled(false);
         } else {
             mRecyclerView.setLoadingMoreEnabled(true);

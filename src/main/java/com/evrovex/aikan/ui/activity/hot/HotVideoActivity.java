@@ -310,7 +310,7 @@ public class HotVideoActivity extends SwipeBackActivity implements CompoundButto
             emptyCommentLayout.setVisibility(View.VISIBLE);
         }
 
-        if (data.data.size() < pageSize) {
+        if (data.data == null || data.data.size() < pageSize) {
             mRecyclerView.setLoadingMoreEnabled(false);
         } else {
             mRecyclerView.setLoadingMoreEnabled(true);
