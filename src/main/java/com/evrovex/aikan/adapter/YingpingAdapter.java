@@ -200,7 +200,7 @@ public class YingpingAdapter extends RecyclerView.Adapter {
         // Sends the state before the toggle: "1" while praised, to undo it, and "0" to add a
         // praise.
         String status = bean.ispraise ? "1" : "0";
-        viewHolder.zanImage.setClickable(false);
+        viewHolder.zanLayout.setClickable(false);
         // Optimistic icon; onPraiseSuccess and onPraiseError bring it in line with the bean.
         viewHolder.zanImage.setImageResource(bean.ispraise ? R.drawable.ic_not_zan : R.drawable.ic_zanned);
         Map<String, String> paramsMap = new HashMap<>();
@@ -222,7 +222,7 @@ public class YingpingAdapter extends RecyclerView.Adapter {
      * rebind puts the icon back.
      */
     void onPraiseSuccess(YingpingViewHolder viewHolder, YingpingEntity.DataBean bean, CommonResponse response) {
-        viewHolder.zanImage.setClickable(true);
+        viewHolder.zanLayout.setClickable(true);
         if ("0".equals(response.reCode)) {
             bean.ispraise = !bean.ispraise;
             // The count is changed before it is formatted, so the new value is shown.
