@@ -21,6 +21,7 @@ import com.evrovex.aikan.utils.ToastUtils;
 import com.evrovex.aikan.utils.image.GlideUtils;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * Section showing one card's videoList under a header whose layout id the caller chooses.
@@ -63,10 +64,14 @@ public class HotVideoSection extends BaseSection {
         if (cardData.type == 2) {
             GlideUtils.loadRoundedCorners(MyApp.getInstance(), itemHolder.iv_img, cardData.videoList.get(position).vpic);
             itemHolder.tv_update_msg.setText(cardData.videoList.get(position).tips);
+            itemHolder.iv_pic.setImageResource(R.drawable.home_video_play);
+            itemHolder.tv_score.setText("");
             if (cardData.videoList.get(position).vtype == 6) {
                 // SimpleDateFormat reads the number as epoch milliseconds and prints only minutes
                 // and seconds.
-                itemHolder.tv_score.setText(new SimpleDateFormat("mm:ss").format(new Integer(cardData.videoList.get(position).time)));
+                SimpleDateFormat durationFormat = new SimpleDateFormat("mm:ss");
+                durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                itemHolder.tv_score.setText(durationFormat.format(new Integer(cardData.videoList.get(position).time)));
             }
             // vtype 8 swaps in the picture icon and shows picNum in the score field.
             if (cardData.videoList.get(position).vtype == 8) {
@@ -98,7 +103,9 @@ public class HotVideoSection extends BaseSection {
     public void bindHeader(RecyclerView.ViewHolder holder) {
         HeadViewHolder headViewHolder = (HeadViewHolder)holder;
         headViewHolder.mTitle.setText(cardData.name);
-        Log.d("this", cardData.videoList.get(0).title);
+        if (!cardData.videoList.isEmpty()) {
+            Log.d("this", String.valueOf(cardData.videoList.get(0).title));
+        }
     }
 
     // Entry point for the item click listener

@@ -252,6 +252,9 @@ public class HotVideoNewActivity extends SwipeBackActivity implements CompoundBu
         if (mRecyclerView != null) {
             mRecyclerView.loadMoreComplete();
         }
+        if (mPage > 1) {
+            mPage--;
+        }
     }
 
     private void showComments(CommentListEntity commentListEntity) {
@@ -266,7 +269,7 @@ public class HotVideoNewActivity extends SwipeBackActivity implements CompoundBu
         }
         // A page shorter than mPageSize is taken as the last one and disables load-more. A full
         // page keeps it on, so one extra empty request may follow.
-        if (commentListEntity.commList.size() < mPageSize) {
+        if (commentListEntity.commList == null || commentListEntity.commList.size() < mPageSize) {
             mRecyclerView.setLoadingMoreEnabled(false);
         } else {
             mRecyclerView.setLoadingMoreEnabled(true);
@@ -415,8 +418,7 @@ public class HotVideoNewActivity extends SwipeBackActivity implements CompoundBu
 
             @Override
             public void onLoadMore() {
-                // Incremented before the request, so page numbers move forward even if the request
-                // fails.
+                // Incremented before the request; a failed request steps it back.
                 mPage++;
                 loadComments();
             }
@@ -474,7 +476,7 @@ public class HotVideoNewActivity extends SwipeBackActivity implements CompoundBu
         // Sending requires the danmu switch to be on.
         if (!mDanmuSwitch.isChecked()) {
             ToastUtils.showToast("弹幕开关打开才可以发送弹幕的哦");
-        } else {
+        } else if (mDanmuManager != null && mShortDetail != null) {
             String text = mDanmuEdit.getText().toString();
             // The danmu video id is mId + "999" with segment "999". It must match
             // createDanmuManager() and showDanmu(). Times are in seconds: a current time of 65400

@@ -84,12 +84,12 @@ public class LinesFragment extends BaseFragment2 {
     private void initViewPager() {
         // Limit equals the tab count, so all three pages stay alive when switching tabs.
         mViewPager.setOffscreenPageLimit(tabTitles.length);
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getFragmentManager());
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         indicatorViewPager = new IndicatorViewPager(linesIndicator, mViewPager);
         int normalColor = getResources().getColor(R.color.black);
         int selectColor = getResources().getColor(R.color.text_color);
         // Selected and unselected text sizes are both 16, so only the color changes on selection.
-        OnTransitionTextListener transitionTextListener = new OnTransitionTextListener(16, 16, normalColor, selectColor);
+        OnTransitionTextListener transitionTextListener = new OnTransitionTextListener(16, 16, selectColor, normalColor);
         linesIndicator.setOnTransitionListener(transitionTextListener);
         indicatorViewPager.setAdapter(tabPagerAdapter);
     }

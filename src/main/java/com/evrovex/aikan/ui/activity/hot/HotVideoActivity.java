@@ -296,6 +296,9 @@ public class HotVideoActivity extends SwipeBackActivity implements CompoundButto
         if (mRecyclerView != null) {
             mRecyclerView.loadMoreComplete();
         }
+        if (page > 1) {
+            page--;
+        }
     }
 
     private void showComments(YingpingEntity data) {
@@ -307,7 +310,7 @@ public class HotVideoActivity extends SwipeBackActivity implements CompoundButto
             emptyCommentLayout.setVisibility(View.VISIBLE);
         }
 
-        if (data.data.size() < pageSize) {
+        if (data.data == null || data.data.size() < pageSize) {
             mRecyclerView.setLoadingMoreEnabled(false);
         } else {
             mRecyclerView.setLoadingMoreEnabled(true);
