@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import lib.io.stream.input.bounded.BoundedInputStream;
+import org.apache.commons.io.input.BoundedInputStream;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
