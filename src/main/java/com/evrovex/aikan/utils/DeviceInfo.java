@@ -15,7 +15,7 @@ import com.evrovex.aikan.MyApp;
  */
 public class DeviceInfo {
     //检测是否存在sim卡
-    public static boolean isSimMissing() {
+    public static boolean hasSimCard() {
         // Returns true when a subscriber ID is present, false when it is null or empty, and true
         // if the lookup throws, for example without phone-state permission.
         try {
@@ -33,7 +33,7 @@ public class DeviceInfo {
     }
 
     //检测是否是模拟器
-    public static boolean isRealDevice() {
+    public static boolean isEmulator() {
         try {
             // Whether any activity can handle a dial intent; used as a telephony hint below.
             boolean canDial = new Intent().setData(Uri.parse("tel:123456")).setAction(
@@ -100,10 +100,10 @@ public class DeviceInfo {
      */
     public synchronized static String getDeviceStatus() {
         String status = "";
-        status += isSimMissing() ? "0" : "1";//检测是否存在sim卡
+        status += hasSimCard() ? "0" : "1";//检测是否存在sim卡
         status += isRoot() ? "1" : "0";//检测手机是否root
         status += isProxySet() ? "1" : "0";//检测是否设置代理
-        status += isRealDevice() ? "1" : "0";//检测手机是否是模拟器
+        status += isEmulator() ? "1" : "0";//检测手机是否是模拟器
         return status;
     }
 }

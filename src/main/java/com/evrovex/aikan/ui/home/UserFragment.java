@@ -244,9 +244,9 @@ public class UserFragment extends BaseFragment2 implements View.OnClickListener 
             extInfo.put("包名", mActivity.getPackageName());
             extInfo.put("ime", CommonUtils.getDeviceHash());
             extInfo.put("是否开代理", DeviceInfo.isProxySet() ? "是" : "否");
-            extInfo.put("是否用模拟器", DeviceInfo.isRealDevice() ? "是" : "否");
+            extInfo.put("是否用模拟器", DeviceInfo.isEmulator() ? "是" : "否");
             extInfo.put("是否root", DeviceInfo.isRoot() ? "是" : "否");
-            extInfo.put("是否装sim卡", DeviceInfo.isSimMissing() ? "是" : "否");
+            extInfo.put("是否装sim卡", DeviceInfo.hasSimCard() ? "是" : "否");
             extInfo.put("userid", PreferenceUtils.getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
