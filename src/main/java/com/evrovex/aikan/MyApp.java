@@ -33,17 +33,17 @@ public class MyApp extends Application {
     /**
      * The second download directory (the app's own external files dir), ending in "/".
      */
-    public static String versionName;
+    public static String appDownloadDir;
 
     /**
      * Non-blank when the second download directories exist, so both are scanned.
      */
-    public static String channelId;
+    public static String appDirsFlag;
 
     /**
-     * The music directory beside versionName, ending in "/".
+     * The music directory beside appDownloadDir, ending in "/".
      */
-    public static String buildFlavor;
+    public static String appMusicDownloadDir;
 
     /**
      * The music directory beside downloadDir, ending in "/".
@@ -52,14 +52,13 @@ public class MyApp extends Application {
 
     /**
      * The JS bundle text that JsParser evaluates; empty until a bundle has been saved.
-     * PreferenceUtils.getUserId() holds the real user id.
      */
-    public static String userId;
+    public static String jsBundle;
 
     /**
      * The time of the last location fix, written by LocationReceiver.
      */
-    public static String userName;
+    public static String lastLocationTime;
 
     /**
      * The root of the external storage, without a trailing separator.
@@ -77,7 +76,7 @@ public class MyApp extends Application {
         super.onCreate();
         instance = this;
         initDirs();
-        userId = FileUtils.readFile(new File(getFilesDir(), AppConstants.JS_BUNDLE_FILE));
+        jsBundle = FileUtils.readFile(new File(getFilesDir(), AppConstants.JS_BUNDLE_FILE));
         initUmeng();
         initLocation();
     }
@@ -90,9 +89,9 @@ public class MyApp extends Application {
         FileUtils.makeDirectory(musicDownloadDir);
 
         String appFiles = FileUtils.getAppFilesDirectory();
-        versionName = appFiles + "/download/";
-        buildFlavor = appFiles + "/music/";
-        channelId = new File(versionName).exists() || new File(buildFlavor).exists() ? "1" : "";
+        appDownloadDir = appFiles + "/download/";
+        appMusicDownloadDir = appFiles + "/music/";
+        appDirsFlag = new File(appDownloadDir).exists() || new File(appMusicDownloadDir).exists() ? "1" : "";
     }
 
     private void initUmeng() {

@@ -52,9 +52,9 @@ public final class TestSupport {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ClingUpnpService service = Robolectric.setupService(ClingUpnpService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ClingUpnpService.class), service.onBind(null));
-        if (TextUtils.isEmpty(MyApp.userId)) {
+        if (TextUtils.isEmpty(MyApp.jsBundle)) {
             ResourceUpdater.updateJsBundle();
-            waitUntil(() -> !TextUtils.isEmpty(MyApp.userId));
+            waitUntil(() -> !TextUtils.isEmpty(MyApp.jsBundle));
         }
         return app;
     }

@@ -522,7 +522,7 @@ public class DownloadPopActivity extends SwipeBackActivity implements View.OnCli
 											String filePath = "";
 											boolean exist = false;
 											// Looks for an existing file under each definition
-											// name, first in downloadDir and then in versionName.
+											// name, first in downloadDir and then in appDownloadDir.
 											// For example, title "My Show", seg "01" and
 											// definition 高清 give downloadDir + "MyShow01-高清". The
 											// first hit is deleted and the item is queued again.
@@ -543,7 +543,7 @@ public class DownloadPopActivity extends SwipeBackActivity implements View.OnCli
 													filePath = fPath;
 													break;
 												}
-												fPath = MyApp.versionName
+												fPath = MyApp.appDownloadDir
 														+ title.replaceAll(
 																" ", "")
 																.replaceAll(
@@ -721,11 +721,11 @@ public class DownloadPopActivity extends SwipeBackActivity implements View.OnCli
 		for (DownloadInfo downloadItem : albumItems) {
 			downloadItem.downloadStatus = 0;
 		}
-		// When versionName is non-blank, a second directory is scanned. A match in either one sets
+		// When appDownloadDir is non-blank, a second directory is scanned. A match in either one sets
 		// the status.
-		if (!FormatUtils.isBlank(MyApp.versionName)) {
+		if (!FormatUtils.isBlank(MyApp.appDownloadDir)) {
 			markDownloadedFiles(MyApp.downloadDir);
-			markDownloadedFiles(MyApp.versionName);
+			markDownloadedFiles(MyApp.appDownloadDir);
 		} else {
 			markDownloadedFiles(MyApp.downloadDir);
 		}

@@ -168,9 +168,9 @@ public class MyDownloadActivity extends SwipeBackActivity implements OnClickList
         downloadAdapter = new DownloadListAdapter();
         mAlbumItemList.setAdapter(downloadAdapter);
 
-        // A non-blank channelId selects source 0, which scans both downloadDir and versionName.
+        // A non-blank appDirsFlag selects source 0, which scans both downloadDir and appDownloadDir.
         // Otherwise source 2 scans downloadDir only.
-        if (!FormatUtils.isBlank(MyApp.channelId)) {
+        if (!FormatUtils.isBlank(MyApp.appDirsFlag)) {
             sourceType = 0;
         } else {
             sourceType = 2;
@@ -324,9 +324,9 @@ public class MyDownloadActivity extends SwipeBackActivity implements OnClickList
         if (scannedItems != null) {
             scannedItems.clear();
         }
-        if (!FormatUtils.isBlank(MyApp.channelId)) {
+        if (!FormatUtils.isBlank(MyApp.appDirsFlag)) {
             scanDownloadDir(MyApp.downloadDir);
-            scanDownloadDir(MyApp.versionName);
+            scanDownloadDir(MyApp.appDownloadDir);
         } else {
             scanDownloadDir(MyApp.downloadDir);
         }
@@ -673,7 +673,7 @@ public class MyDownloadActivity extends SwipeBackActivity implements OnClickList
             if (sourceType == 0) {
                 this.loadDownloadedItems();
             } else if (sourceType == 1) {
-                this.reloadDownloadDir(MyApp.versionName);
+                this.reloadDownloadDir(MyApp.appDownloadDir);
             } else if (sourceType == 2) {
                 this.reloadDownloadDir(MyApp.downloadDir);
             }
@@ -692,7 +692,7 @@ public class MyDownloadActivity extends SwipeBackActivity implements OnClickList
         if (sourceType == 0) {
             loadDownloadedItems();
         } else if (sourceType == 1) {
-            reloadDownloadDir(MyApp.versionName);
+            reloadDownloadDir(MyApp.appDownloadDir);
         } else if (sourceType == 2) {
             reloadDownloadDir(MyApp.downloadDir);
         }
@@ -745,7 +745,7 @@ public class MyDownloadActivity extends SwipeBackActivity implements OnClickList
                     if (sourceType == 0) {
                         loadDownloadedItems();
                     } else if (sourceType == 1) {
-                        reloadDownloadDir(MyApp.versionName);
+                        reloadDownloadDir(MyApp.appDownloadDir);
                     } else if (sourceType == 2) {
                         reloadDownloadDir(MyApp.downloadDir);
                     }

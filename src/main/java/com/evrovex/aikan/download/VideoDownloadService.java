@@ -293,13 +293,13 @@ public class VideoDownloadService extends Service {
 
     /**
      * Completion is judged by the playlist file, which exists only after every segment is done.
-     * With a channelId set, a second base directory is also checked.
+     * With appDirsFlag set, a second base directory is also checked.
      */
     private boolean isDownloaded(String title, int type) {
         boolean result = false;
         if (type == 0) {
-            if (!FormatUtils.isBlank(MyApp.channelId)) {
-                if (new File(MyApp.buildFlavor + title + ".mp3/playlist").exists()
+            if (!FormatUtils.isBlank(MyApp.appDirsFlag)) {
+                if (new File(MyApp.appMusicDownloadDir + title + ".mp3/playlist").exists()
                         || new File(MyApp.musicDownloadDir + title + ".mp3/playlist").exists()) {
                     result = true;
                 }
@@ -309,8 +309,8 @@ public class VideoDownloadService extends Service {
                 }
             }
         } else {
-            if (!FormatUtils.isBlank(MyApp.channelId)) {
-                if (new File(MyApp.versionName + title + "/playlist").exists()
+            if (!FormatUtils.isBlank(MyApp.appDirsFlag)) {
+                if (new File(MyApp.appDownloadDir + title + "/playlist").exists()
                         || new File(MyApp.downloadDir + title + "/playlist").exists()) {
                     result = true;
                 }
@@ -677,12 +677,12 @@ public class VideoDownloadService extends Service {
     private void startNextPending() {
         for (DownloadTask item : tasks) {
             if (item.downloadStatus == 3) {
-                if (item.type == 0 && TextUtils.isEmpty(MyApp.userId)) {
+                if (item.type == 0 && TextUtils.isEmpty(MyApp.jsBundle)) {
                     continue;
                 }
                 item.downloadStatus = 0;
                 if (item.type == 0) {
-                    if (!TextUtils.isEmpty(MyApp.userId)) {
+                    if (!TextUtils.isEmpty(MyApp.jsBundle)) {
                         item.parser.parseWithType(item.videoHtml, true, item.sourceParam, JsParser.TYPE_MUSIC);
                     }
                 } else {

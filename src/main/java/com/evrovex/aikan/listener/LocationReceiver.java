@@ -18,14 +18,14 @@ public class LocationReceiver implements BDLocationListener {
         String city = location.getCity();//获取城市
         DecimalFormat df = new DecimalFormat("0.000000");
         String loIndex = df.format(location.getLongitude()) + "," + df.format(location.getLatitude());
-        String userName = String.valueOf(System.currentTimeMillis());
+        String locationTime = String.valueOf(System.currentTimeMillis());
         if (TextUtils.isEmpty(province) || TextUtils.isEmpty(city)) {
             return;
         }
         PreferenceUtils.put("city", city);
         PreferenceUtils.put("province", province);
         PreferenceUtils.put("xy", loIndex);
-        MyApp.userName = userName;
+        MyApp.lastLocationTime = locationTime;
         LogUtils.e("province = " + province + "   city = " + city);
     }
 

@@ -20,7 +20,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Keeps the parser's resources up to date from the config (center/key.do): the JS bundle from
- * js.jsurl, saved as AppConstants.JS_BUNDLE_FILE in the files dir and put in MyApp.userId where
+ * js.jsurl, saved as AppConstants.JS_BUNDLE_FILE in the files dir and put in MyApp.jsBundle where
  * JsParser reads it, and the plugin "com.letv.dex" from jdkinfo.jsurl, installed with RePlugin.
  * A download whose MD5 differs from the config's mdfive is dropped.
  */
@@ -38,7 +38,7 @@ public class ResourceUpdater {
                     String text = new String(bundle, "UTF-8");
                     FileUtils.writeFile(new File(MyApp.getInstance().getFilesDir(),
                             AppConstants.JS_BUNDLE_FILE), text);
-                    MyApp.userId = text;
+                    MyApp.jsBundle = text;
                 }
             }
         });

@@ -37,7 +37,7 @@ public class ParserResourcesTest {
         TestSupport.startBackend();
         File kept = new File(MyApp.getInstance().getFilesDir(), AppConstants.JS_BUNDLE_FILE);
         kept.delete();
-        MyApp.userId = null;
+        MyApp.jsBundle = null;
         final List<ParseResult> results = new ArrayList<>();
         JsParser parser = new JsParser();
         parser.setListener(new JsParser.ParseListener() {
@@ -50,8 +50,8 @@ public class ParserResourcesTest {
         });
 
         parser.parseVideo("http://api.videoapp.example/play/s2001/1.html", false);
-        assertTrue(TestSupport.waitUntil(() -> !TextUtils.isEmpty(MyApp.userId) && kept.isFile()));
-        assertEquals(MyApp.userId, FileUtils.readFile(kept));
+        assertTrue(TestSupport.waitUntil(() -> !TextUtils.isEmpty(MyApp.jsBundle) && kept.isFile()));
+        assertEquals(MyApp.jsBundle, FileUtils.readFile(kept));
         // kept after the MD5 check against the config's
         assertEquals(config().js.mdfive, md5(kept));
 

@@ -211,7 +211,7 @@ public class HomeTabActivity extends SwipeBackActivity {
                 }
             }
         }
-        if (config.js != null && (isNewVersion("js_version", config.js.js_vernum) || TextUtils.isEmpty(MyApp.userId))) {
+        if (config.js != null && (isNewVersion("js_version", config.js.js_vernum) || TextUtils.isEmpty(MyApp.jsBundle))) {
             ResourceUpdater.updateJsBundle();
         }
         if (config.jdkinfo != null && isNewVersion("dex_version", config.jdkinfo.js_vernum)) {

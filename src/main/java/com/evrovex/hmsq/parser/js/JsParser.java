@@ -324,7 +324,7 @@ public class JsParser {
 	}
 
 	public void startParse(String s, boolean download, String format, String type, boolean airPlay) {
-		if (TextUtils.isEmpty(MyApp.userId)) {// jsBundle为空时，执行强制更新jsBundle
+		if (TextUtils.isEmpty(MyApp.jsBundle)) {// jsBundle为空时，执行强制更新jsBundle
 			ResourceUpdater.updateJsBundle();
 		}
 
@@ -669,7 +669,7 @@ public class JsParser {
 		@Override
 		protected String doInBackground(String... jsons) {
 			LogUtils.e("=====>doInBackground = " + jsons[0]);
-			return evalScript(MyApp.userId, "get", new String[]{jsons[0]});
+			return evalScript(MyApp.jsBundle, "get", new String[]{jsons[0]});
 		}
 
 		@Override

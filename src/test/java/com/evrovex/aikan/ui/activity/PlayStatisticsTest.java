@@ -42,15 +42,15 @@ public class PlayStatisticsTest {
         IjkVideoView video = (IjkVideoView) a.findViewById(R.id.video_view);
         RecyclerView album = DetailSteps.album(a, 5);
         int before = BackendServer.reports("playError").size();
-        String bundle = MyApp.userId;
+        String bundle = MyApp.jsBundle;
         // the parser bundle no longer resolves these pages
-        MyApp.userId = "function get(json) { return JSON.stringify({code: '404', err_msg: 'gone'}); }";
+        MyApp.jsBundle = "function get(json) { return JSON.stringify({code: '404', err_msg: 'gone'}); }";
         try {
             DetailSteps.layOut(album);
             album.getChildAt(0).performClick(); // 第5集: the list comes newest first
             assertTrue(TestSupport.waitUntil(() -> a.findViewById(R.id.video_error_layout).getVisibility() == View.VISIBLE));
         } finally {
-            MyApp.userId = bundle;
+            MyApp.jsBundle = bundle;
         }
         assertTrue(ReportSender.pendingReports.contains("http://api.videoapp.example/play/a4001/5.html"));
         assertTrue(TestSupport.waitUntil(() -> BackendServer.reports("playError").size() == before + 1));
