@@ -115,11 +115,11 @@ public class VideoLibraryActivity extends SwipeBackActivity {
         // Only busCode "0" builds the pager. Any other code leaves the screen without tabs.
         if ("0".equals(entity.busCode)) {
             tabEntity = entity;
-            int unSelectSize = getResources().getColor(R.color.item_title_color);
-            int selectSize = getResources().getColor(R.color.item_title_color);
+            int unSelectColor = getResources().getColor(R.color.item_title_color);
+            int selectColor = getResources().getColor(R.color.item_title_color);
             // Both text sizes are 17, and both colors come from item_title_color. Tab text
             // therefore does not change with selection; only the bar marks the current tab.
-            mScrollIndicatorView.setOnTransitionListener(new OnTransitionTextListener(17, 17, unSelectSize, selectSize));
+            mScrollIndicatorView.setOnTransitionListener(new OnTransitionTextListener(17, 17, unSelectColor, selectColor));
             int color = getResources().getColor(R.color.app_theme);
             ColorBar colorBar = new ColorBar(getBaseContext(), color, DensityUtils.dip2px(2));
             colorBar.setWidth(DensityUtils.dip2px(25));
