@@ -208,8 +208,8 @@ public class IjkVideoActivity extends SwipeBackActivity implements
     private void reportStatistics(int currentDuration) {
         try {
             LogUtils.e("StatisticsTimerTask " + mVideoView.getCurrentState() + "   ---  " + currentDuration);
-            if (mVideoView.getCurrentState() == 3 ||
-                    mVideoView.getCurrentState() == 5) {
+            if (mVideoView.getCurrentState() == IjkVideoView.STATE_PLAYING ||
+                    mVideoView.getCurrentState() == IjkVideoView.STATE_PLAYBACK_COMPLETED) {
                 if (currentDuration > 0 && currentDuration <= statisticsInterval / 1000) {
                     StatisticsReporter.reportPlayEvent(this, lekuid, showTitle,
                             videoName, CommonUtils.getCategoryName(type), videoTag, currentDuration);

@@ -442,8 +442,8 @@ public class HotVideoNewActivity extends SwipeBackActivity implements CompoundBu
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // states 3 and 4: playing or paused
                 if (!TextUtils.isEmpty(s) && mVideoView != null &&
-                        (mVideoView.getCurrentState() == 3 || mVideoView
-                                .getCurrentState() == 4)) {
+                        (mVideoView.getCurrentState() == IjkVideoView.STATE_PLAYING || mVideoView
+                                .getCurrentState() == IjkVideoView.STATE_PAUSED)) {
                     mDanmuSend.setBackgroundResource(R.drawable.danmu_send);
                 } else {
                     mDanmuSend.setBackgroundResource(R.drawable.danmu_send_enable);

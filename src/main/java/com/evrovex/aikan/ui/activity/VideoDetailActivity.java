@@ -671,7 +671,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
     // 恢复播放
     private void resumePlayback() {
         // Resumes only when the player state is nonzero.
-        if (mVideoView != null && mVideoView.getCurrentState() != 0) {
+        if (mVideoView != null && mVideoView.getCurrentState() != IjkVideoView.STATE_IDLE) {
             mMediaController.setPlayBtn(R.drawable.video_pause);
             mVideoView.start();
         }
@@ -703,7 +703,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
         }
 
         // 暂停状态下允许折叠
-        if (mVideoView.getCurrentState() == 4) {
+        if (mVideoView.getCurrentState() == IjkVideoView.STATE_PAUSED) {
             setScrollable(true);
         } else {
             setScrollable(false);
@@ -960,7 +960,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The send button shows its alternate background when the text is empty, the
                 // player is missing, or the player state is not 3 or 4.
-                if (TextUtils.isEmpty(s) || mVideoView == null || (mVideoView.getCurrentState() != 3 && mVideoView.getCurrentState() != 4)) {
+                if (TextUtils.isEmpty(s) || mVideoView == null || (mVideoView.getCurrentState() != IjkVideoView.STATE_PLAYING && mVideoView.getCurrentState() != IjkVideoView.STATE_PAUSED)) {
                     mDanmuSend.setBackgroundResource(R.drawable.danmu_send_enable);
                 } else {
                     mDanmuSend.setBackgroundResource(R.drawable.danmu_send);
@@ -2356,7 +2356,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
             if (TextUtils.isEmpty(PreferenceUtils.getUserId())) {
                 ToastUtils.showToast("登录后才可以发弹幕哦~");
                 startActivity(new Intent(this, LekuLoginActivity.class));
-            } else if (mVideoView.getCurrentState() == 0) {
+            } else if (mVideoView.getCurrentState() == IjkVideoView.STATE_IDLE) {
                 ToastUtils.showToast("播放状态才能发弹幕哦");
             } else if (!mDanmuSwitch.isChecked()) {
                 ToastUtils.showToast("弹幕开关打开才可以发送弹幕的哦");
@@ -2760,7 +2760,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
             LogUtils.e("StatisticsTimerTask " + mVideoView.getCurrentState() + "   ---  " + seconds);
             // Time only counts while the player reports state 3 or 5. Otherwise just the timestamp
             // below is refreshed.
-            if (mVideoView.getCurrentState() == 3 || mVideoView.getCurrentState() == 5) {
+            if (mVideoView.getCurrentState() == IjkVideoView.STATE_PLAYING || mVideoView.getCurrentState() == IjkVideoView.STATE_PLAYBACK_COMPLETED) {
                 if (seconds > 0) {
                     // watchedSeconds keeps growing for the life of the page; reportWatchRecord
                     // compares it with minWatchSeconds (300 s).
@@ -2862,7 +2862,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
         }
         // 完全折叠时 未播放则显示点击播放
         if (Math.abs(verticalOffset) == mAppBarLayout.getTotalScrollRange()) {
-            if (mVideoView.getCurrentState() == 3) {
+            if (mVideoView.getCurrentState() == IjkVideoView.STATE_PLAYING) {
                 mClickPlayLayout.setVisibility(View.GONE);
                 mTitleTextView.setVisibility(View.VISIBLE);
             } else {
@@ -3057,7 +3057,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements AppBarLayo
         if (TextUtils.isEmpty(PreferenceUtils.getUserId())) {
             ToastUtils.showToast("登录后才可以发弹幕哦~");
             startActivity(new Intent(this, LekuLoginActivity.class));
-        } else if (currentEpisode == null || mVideoView.getCurrentState() == 0) {
+        } else if (currentEpisode == null || mVideoView.getCurrentState() == IjkVideoView.STATE_IDLE) {
             ToastUtils.showToast("播放状态才能发弹幕哦");
         } else if (!mDanmuSwitch.isChecked()) {
             ToastUtils.showToast("弹幕开关打开才可以发送弹幕的哦");

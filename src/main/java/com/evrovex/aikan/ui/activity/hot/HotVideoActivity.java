@@ -484,8 +484,8 @@ public class HotVideoActivity extends SwipeBackActivity implements CompoundButto
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // send button is active only with text while playing (3) or paused (4)
                 if (TextUtils.isEmpty(s)
-                        || mVideoView == null || !(mVideoView.getCurrentState() == 3
-                        || mVideoView.getCurrentState() == 4)) {
+                        || mVideoView == null || !(mVideoView.getCurrentState() == IjkVideoView.STATE_PLAYING
+                        || mVideoView.getCurrentState() == IjkVideoView.STATE_PAUSED)) {
                     mDanmuSend.setBackgroundResource(R.drawable.danmu_send_enable);
                 } else {
                     mDanmuSend.setBackgroundResource(R.drawable.danmu_send);
@@ -528,7 +528,7 @@ public class HotVideoActivity extends SwipeBackActivity implements CompoundButto
             ToastUtils.showToast("登录后才可以发弹幕哦~");
             startActivity(new Intent(HotVideoActivity.this, LekuLoginActivity.class));
         } else {
-            if (videoData != null && mVideoView.getCurrentState() != 0) {
+            if (videoData != null && mVideoView.getCurrentState() != IjkVideoView.STATE_IDLE) {
                 if (!mDanmuSwitch.isChecked()) {
                     ToastUtils.showToast("弹幕开关打开才可以发送弹幕的哦");
                 } else {
@@ -1178,7 +1178,7 @@ public class HotVideoActivity extends SwipeBackActivity implements CompoundButto
                 ToastUtils.showToast("登录后才可以发弹幕哦~");
                 startActivity(new Intent(HotVideoActivity.this, LekuLoginActivity.class));
             } else {
-                if (mVideoView.getCurrentState() == 0) {
+                if (mVideoView.getCurrentState() == IjkVideoView.STATE_IDLE) {
                     ToastUtils.showToast("播放状态才能发弹幕哦");
                 } else if (!mDanmuSwitch.isChecked()) {
                     ToastUtils.showToast("弹幕开关打开才可以发送弹幕的哦");
