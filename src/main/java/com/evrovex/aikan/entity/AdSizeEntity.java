@@ -18,7 +18,6 @@ public class AdSizeEntity implements Serializable {
 
         public String name;
         public String size;
-        // each field takes its matching argument
         public DefaultSizeBean(String name, String size) {
             this.name = name;
             this.size = size;

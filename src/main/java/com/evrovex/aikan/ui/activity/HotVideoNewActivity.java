@@ -476,7 +476,7 @@ public class HotVideoNewActivity extends SwipeBackActivity implements CompoundBu
         // Sending requires the danmu switch to be on.
         if (!mDanmuSwitch.isChecked()) {
             ToastUtils.showToast("弹幕开关打开才可以发送弹幕的哦");
-        } else if (mDanmuManager != null && mShortDetail != null) {
+        } else if (mDanmuManager != null) {
             String text = mDanmuEdit.getText().toString();
             // The danmu video id is mId + "999" with segment "999". It must match
             // createDanmuManager() and showDanmu(). Times are in seconds: a current time of 65400
