@@ -136,6 +136,8 @@ public class HotActivity extends SwipeBackActivity {
     }
 
     private void showErrorState() {
+        mRecyclerView.refreshComplete();
+        mRecyclerView.loadMoreComplete();
         mEmptyLayout.setErrorType(1);
         mEmptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
@@ -157,7 +159,8 @@ public class HotActivity extends SwipeBackActivity {
         if (page == 1) {
             dataList.clear();
         }
-        // An empty page adds nothing and leaves load-more and the empty layout unchanged.
+        // An empty later page adds nothing and leaves load-more and the empty layout unchanged; an
+        // empty first page shows that there is no data.
         if (CollectionUtils.isNotEmpty(listEntity.data)) {
             dataList.addAll(listEntity.data);
             adapter.notifyDataSetChanged();
@@ -169,6 +172,9 @@ public class HotActivity extends SwipeBackActivity {
                 mRecyclerView.setLoadingMoreEnabled(true);
             }
             mEmptyLayout.setErrorType(4);
+        } else if (page == 1) {
+            adapter.notifyDataSetChanged();
+            mEmptyLayout.setErrorType(3);
         }
     }
 
