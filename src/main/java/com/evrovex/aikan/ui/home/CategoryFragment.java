@@ -138,20 +138,29 @@ public class CategoryFragment extends BaseFragment2 implements ResultCallback {
             .getCategoryTags(type)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(CategoryTagAction.create(this), CategoryTagErrorAction.getInstance());
+            .subscribe(CategoryTagAction.create(this), CategoryTagErrorAction.create(this));
     }
 
     /**
-     * Only reCode "0" is used. Any other response leaves the tag header as it was.
+     * Only reCode "0" is used. Any other response leaves the tag header as it was. Either hides the
+     * error layout that a failed request showed.
      */
     void onCategoryTags(CategoryTagEntity dataBeanData) {
+        mEmptyLayout.setErrorType(4);
         if ("0".equals(dataBeanData.reCode)) {
             appendTags(dataBeanData);
         }
     }
 
-    static void onTagError(Throwable error) {
+    void onTagError(Throwable error) {
         error.printStackTrace();
+        mEmptyLayout.setErrorType(1);
+        mEmptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
+            @Override public void onClick(View view) {
+                mEmptyLayout.setErrorType(2);
+                loadCategoryTags();
+            }
+        });
     }
 
     public static CategoryFragment newInstance(String type, String filter, String name) {

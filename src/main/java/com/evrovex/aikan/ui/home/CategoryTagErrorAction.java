@@ -3,16 +3,18 @@ package com.evrovex.aikan.ui.home;
 import rx.functions.Action1;
 
 /**
- * This is stateless, so one shared instance serves every fragment. Errors are only logged.
+ * Error callback for the tag request. It hands the Throwable to onTagError, which shows the error
+ * layout; a tap on it asks for the tags again.
  */
 final class CategoryTagErrorAction implements Action1{
-    private static final CategoryTagErrorAction INSTANCE = new CategoryTagErrorAction();
-    private CategoryTagErrorAction() {
+    private final CategoryFragment fragment;
+    private CategoryTagErrorAction(CategoryFragment fragment) {
+        this.fragment = fragment;
     }
-    public static Action1 getInstance() {
-        return INSTANCE;
+    public static Action1 create(CategoryFragment fragment) {
+        return new CategoryTagErrorAction(fragment);
     }
     @Override public void call(Object p1) {
-        CategoryFragment.onTagError((Throwable) p1);
+        fragment.onTagError((Throwable) p1);
     }
 }

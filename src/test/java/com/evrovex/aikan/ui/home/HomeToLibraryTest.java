@@ -8,11 +8,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.evrovex.aikan.R;
 import com.evrovex.aikan.TestSupport;
+import com.evrovex.aikan.server.BackendServer;
 import com.evrovex.aikan.ui.activity.HomeTabActivity;
 import com.evrovex.aikan.ui.activity.VideoLibraryActivity;
 import com.evrovex.aikan.ui.activity.VideoThemeActivity;
@@ -23,7 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.evrovex.aikan.AppTestRunner;
 
-/** A card's theme footer opens the themes; a "more" header and a filter tag open the library. */
+import java.io.IOException;
+
+/**
+ * A card's theme footer opens the themes; a "more" header and a filter tag open the library. A
+ * library tab whose tags fail to load says so, and a tap on that asks for them again.
+ */
 @RunWith(AppTestRunner.class)
 public class HomeToLibraryTest {
 
@@ -60,5 +67,28 @@ public class HomeToLibraryTest {
         View root = library.getWindow().getDecorView();
         assertTrue(TestSupport.waitUntil(() -> find(root, "星海归途") != null));
         assertNull(find(root, "江湖夜雨"));
+    }
+
+    @Test
+    public void aFailedTagRequestShowsTheErrorAndATapAsksAgain() {
+        VideoLibraryActivity library = Robolectric.buildActivity(VideoLibraryActivity.class).setup().get();
+        CategoryFragment[] tab = new CategoryFragment[1];
+        assertTrue(TestSupport.waitUntil(() -> {
+            for (Fragment page : TestSupport.fragments(library.getSupportFragmentManager())) {
+                if (page instanceof CategoryFragment && page.getView() != null && find(page.getView(), "类型") != null) {
+                    tab[0] = (CategoryFragment) page;
+                }
+            }
+            return tab[0] != null;
+        }));
+        String type = tab[0].getArguments().getString("type");
+        int asked = BackendServer.answered("more/tag.do", "type", type);
+
+        tab[0].onTagError(new IOException("offline"));
+        View error = tab[0].getView().findViewById(R.id.mEmptyLayout);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        error.performClick();
+        assertTrue(TestSupport.waitForAnswer(() -> BackendServer.answered("more/tag.do", "type", type) > asked));
+        assertEquals(View.GONE, error.getVisibility());
     }
 }
