@@ -30,6 +30,14 @@ public class VideoTabAdapter extends BaseAdapter {
     float unSelectSize;
     int selectColor, unSelectColor;
 
+    public VideoTabAdapter(List<VideoTagEntity.DataBean> tagList, ResultCallback tagSelectListener) {
+        this.tagList = tagList;
+        this.tagSelectListener = tagSelectListener;
+        selectSize = unSelectSize = 15;
+        selectColor = MyApp.getInstance().getResources().getColor(R.color.app_theme);
+        unSelectColor = MyApp.getInstance().getResources().getColor(R.color.second_page_textcolor);
+    }
+
     @Override
     public int getCount() {
         return tagList.size();
@@ -66,7 +74,7 @@ public class VideoTabAdapter extends BaseAdapter {
         // drops the previous row's titles and callbacks.
         holder.indicator.setAdapter(new CategoryTabAdapter(tagItem.titles));
 
-        holder.indicator.setOnTransitionListener(new OnTransitionTextListener(unSelectSize, selectSize, unSelectColor, selectColor));
+        holder.indicator.setOnTransitionListener(new OnTransitionTextListener(selectSize, unSelectSize, selectColor, unSelectColor));
 
         holder.indicator.setOnItemSelectListener(new Indicator.OnItemSelectedListener() {
             @Override
